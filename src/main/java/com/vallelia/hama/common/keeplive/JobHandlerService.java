@@ -1,0 +1,63 @@
+package com.vallelia.hama.common.keeplive;
+
+import android.annotation.TargetApi;
+import android.app.ActivityManager;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.id.app.comm.lib.log.LogUtil;
+
+import java.util.List;
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+public class JobHandlerService extends JobService {
+
+    private JobScheduler mJobScheduler;
+
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        LogUtil.d("服务启动");
+        LogUtil.d("开始工作");
+        // Returning false means no work goes on after this, so the job counts as finished at once.
+        return false;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        LogUtil.d("服务被创建");
+        return START_STICKY;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        //如果任一service没有运行就重启
+        if (!isServiceRunning(this, LocalService.class.getName()) || !isServiceRunning(this, RemoteService.class.getName())) {
+            startService(new Intent(this, LocalService.class));
+            startService(new Intent(this, RemoteService.class));
+        }
+        return false;
+    }
+
+    /**
+     * 判断某个服务是否正在运行的方法
+     * @param serviceName 是包名+服务的类名
+     * @return true表示正在运行，false表示服务没有运行
+     */
+    public boolean isServiceRunning(Context mContext, String serviceName) {
+        boolean isWork = false;
+        ActivityManager myAM = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> myList = myAM.getRunningAppProcesses();
+        for (int i = 0; i < myList.size(); i++) {
+            System.out.println(myList.get(i).processName);
+            if (myList.get(i).processName.equals(serviceName)) {
+                isWork = true;
+            }
+        }
+        return isWork;
+    }
+}
