@@ -371,7 +371,7 @@ public class HeightScaleDecoderImpl extends BaseScaleDecoder
                     return;
                 }
                 weight = decodeWeight(ConvertUtils.bytes2Int(
-                        value[9], value[10]), weightDivisor);
+                        value[8], value[9]), weightDivisor);
                 height = ConvertUtils
                         .bytes2Int(value[15], value[16]) * 0.1;
                 // Stored records with zero weight are skipped and never added to the list.

@@ -322,7 +322,7 @@ public class WspDoubleDecoder extends BaseScaleDecoder implements DoubleWspDecod
 
             // Both packets have already been polled, so a short pair is dropped for good and the
             // next packet starts a new pair.
-            if (sourceValue.length < 37) {
+            if (sourceValue.length < 39) {
                 return;
             }
             // KG体重分辨率
@@ -493,7 +493,7 @@ public class WspDoubleDecoder extends BaseScaleDecoder implements DoubleWspDecod
             // 读取SN
             String sn = ConvertUtils.asciiToStr(value);
             QNLogUtils.logAndWrite("WspDoubleDecoderImpl", "读取的SN=" + sn);
-            dataSender.onReadSn(sn);
+            dataSender.onWspBowSn(sn);
         } else {
             // Any other characteristic is treated as a command reply, with the caller's user
             // index.

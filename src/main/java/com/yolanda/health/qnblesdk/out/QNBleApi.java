@@ -1781,7 +1781,7 @@ public class QNBleApi implements QNUnit {
             }
             try {
                 // The task gets the shared registeredMacs list along with appId, mac and model id.
-                new RegisterWiFiDeviceTask(this, callback, registeredMacs)
+                new RegisterDeviceTask(this, callback, registeredMacs)
                         .execute(appId, device.getMac(), device.getModeId());
             } catch (Exception e) {
                 e.printStackTrace();

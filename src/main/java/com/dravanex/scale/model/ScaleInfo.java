@@ -1,0 +1,43 @@
+package com.dravanex.scale.model;
+
+/**
+ * What a connected scale reports about itself.
+ */
+public class ScaleInfo {
+    private int scaleCategory;
+    private int scaleUnit;
+    private int bleVersion;
+    private int scaleVersion;
+
+    public int getScaleCategory() {
+        return scaleCategory;
+    }
+
+    public void setScaleCategory(int scaleCategory) {
+        this.scaleCategory = scaleCategory;
+    }
+
+    public int getScaleUnit() {
+        return scaleUnit;
+    }
+
+    public void setScaleUnit(int scaleUnit) {
+        this.scaleUnit = scaleUnit;
+    }
+
+    public int getBleVersion() {
+        return bleVersion;
+    }
+
+    public void setBleVersion(int bleVersion) {
+        this.bleVersion = bleVersion;
+    }
+
+    public int getScaleVersion() {
+        return scaleVersion;
+    }
+
+    public void setScaleVersion(int scaleVersion) {
+        this.scaleVersion = scaleVersion;
+    }
+}
