@@ -59,10 +59,6 @@ public class BleScale implements Parcelable {
         this.scaleCategory = scaleCategory;
     }
 
-    public String getModelId() {
-        return modelId;
-    }
-
     public void setModelId(String modelId) {
         this.modelId = modelId;
     }

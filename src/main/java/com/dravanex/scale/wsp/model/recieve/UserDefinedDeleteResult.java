@@ -16,10 +16,6 @@ public class UserDefinedDeleteResult implements Parcelable {
         deleteSuccess = in.readByte() != 0;
     }
 
-    public boolean isDeleteSuccess() {
-        return deleteSuccess;
-    }
-
     public void setDeleteSuccess(boolean deleteSuccess) {
         this.deleteSuccess = deleteSuccess;
     }

@@ -26,10 +26,6 @@ public class UserDeleteResult implements Parcelable {
         this.deleteResult = deleteResult;
     }
 
-    public int getUserIndex() {
-        return userIndex;
-    }
-
     public void setUserIndex(int userIndex) {
         this.userIndex = userIndex;
     }

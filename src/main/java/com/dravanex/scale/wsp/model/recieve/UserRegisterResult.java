@@ -36,10 +36,6 @@ public class UserRegisterResult implements Parcelable {
         this.userIndex = userIndex;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }

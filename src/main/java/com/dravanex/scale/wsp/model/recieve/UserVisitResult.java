@@ -26,10 +26,6 @@ public class UserVisitResult implements Parcelable {
         this.visitResult = visitResult;
     }
 
-    public int getUserIndex() {
-        return userIndex;
-    }
-
     public void setUserIndex(int userIndex) {
         this.userIndex = userIndex;
     }

@@ -22,10 +22,6 @@ public class SyncTime implements Parcelable {
         return date;
     }
 
-    public void setDate(Date date) {
-        this.date = date;
-    }
-
     @Override
     public int describeContents() {
         return 0;

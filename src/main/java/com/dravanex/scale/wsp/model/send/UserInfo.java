@@ -38,48 +38,24 @@ public class UserInfo implements Parcelable {
         this.userIndex = userIndex;
     }
 
-    public int getUserKey() {
-        return userKey;
-    }
-
     public void setUserKey(int userKey) {
         this.userKey = userKey;
-    }
-
-    public Date getBirthday() {
-        return birthday;
     }
 
     public void setBirthday(Date birthday) {
         this.birthday = birthday;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public void setHeight(int height) {
         this.height = height;
-    }
-
-    public int getGender() {
-        return gender;
     }
 
     public void setGender(int gender) {
         this.gender = gender;
     }
 
-    public int getAthleteType() {
-        return athleteType;
-    }
-
     public void setAthleteType(int athleteType) {
         this.athleteType = athleteType;
-    }
-
-    public int getAlgorithm() {
-        return algorithm;
     }
 
     public void setAlgorithm(int algorithm) {

@@ -30,10 +30,6 @@ public class VisitUser implements Parcelable {
         return key;
     }
 
-    public void setKey(int key) {
-        this.key = key;
-    }
-
     @Override
     public int describeContents() {
         return 0;
