@@ -1,0 +1,32 @@
+// Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): a health record the watch hands over in a sync.
+package com.vallelia.ble.data.manage.database;
+
+public class HealthBloodPressed extends HealthRecord {
+    public int max_bp;
+    public int minute_offset;
+    public int sleep_avg_bp;
+
+    public int getMax_bp() {
+        return max_bp;
+    }
+
+    public void setMax_bp(int max_bp) {
+        this.max_bp = max_bp;
+    }
+
+    public int getMinute_offset() {
+        return minute_offset;
+    }
+
+    public void setMinute_offset(int minute_offset) {
+        this.minute_offset = minute_offset;
+    }
+
+    public int getSleep_avg_bp() {
+        return sleep_avg_bp;
+    }
+
+    public void setSleep_avg_bp(int sleep_avg_bp) {
+        this.sleep_avg_bp = sleep_avg_bp;
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): a health record the watch hands over in a sync.
+package com.vallelia.ble.data.manage.database;
+
+public class HealthSpO2 extends HealthRecord {
+    public int startTime;
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+}

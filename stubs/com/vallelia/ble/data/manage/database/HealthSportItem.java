@@ -1,0 +1,41 @@
+// Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): a health record the watch hands over in a sync.
+package com.vallelia.ble.data.manage.database;
+
+public class HealthSportItem extends HealthRecord {
+    public int stepCount;
+    public int activeTime;
+    public int calory;
+    public int distance;
+
+    public int getStepCount() {
+        return stepCount;
+    }
+
+    public void setStepCount(int stepCount) {
+        this.stepCount = stepCount;
+    }
+
+    public int getActiveTime() {
+        return activeTime;
+    }
+
+    public void setActiveTime(int activeTime) {
+        this.activeTime = activeTime;
+    }
+
+    public int getCalory() {
+        return calory;
+    }
+
+    public void setCalory(int calory) {
+        this.calory = calory;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): a model the watch reports or the app sends.
+package com.vallelia.ble.protocol.model;
+
+import com.vallelia.ble.BleModel;
+
+public class Alarm extends BleModel {
+    public boolean on_off;
+
+    public boolean getOn_off() {
+        return on_off;
+    }
+
+    public void setOn_off(boolean on_off) {
+        this.on_off = on_off;
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): a model the watch reports or the app sends.
+package com.vallelia.ble.protocol.model;
+
+import com.vallelia.ble.BleModel;
+
+public class AppExchangeDataStopPara extends BleModel {
+    public int day;
+    public int hour;
+    public int minute;
+    public int second;
+    public int sport_type;
+    public int durations;
+    public int calories;
+    public int distance;
+    public int is_save;
+}

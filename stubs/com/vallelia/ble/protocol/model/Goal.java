@@ -1,0 +1,9 @@
+// Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): a model the watch reports or the app sends.
+package com.vallelia.ble.protocol.model;
+
+import com.vallelia.ble.BleModel;
+
+public class Goal extends BleModel {
+    public int sport_step;
+    public int sleep_time;
+}

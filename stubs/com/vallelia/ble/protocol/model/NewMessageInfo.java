@@ -1,0 +1,11 @@
+// Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): a model the watch reports or the app sends.
+package com.vallelia.ble.protocol.model;
+
+import com.vallelia.ble.BleModel;
+
+public class NewMessageInfo extends BleModel {
+    public int type;
+    public String content;
+    public String number;
+    public String name;
+}

@@ -1,0 +1,13 @@
+// Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): a model the watch reports or the app sends.
+package com.vallelia.ble.protocol.model;
+
+import com.vallelia.ble.BleModel;
+
+public class UserInfo extends BleModel {
+    public int gender;
+    public int year;
+    public int month;
+    public int day;
+    public int height;
+    public int weight;
+}
