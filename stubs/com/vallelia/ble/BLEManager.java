@@ -195,7 +195,7 @@ public class BLEManager {
 
         private void next(int i) {
             post(() -> {
-                if (!running) {
+                if (!running || i >= steps.size()) {
                     return;
                 }
                 if (lost != null && !connected) {
