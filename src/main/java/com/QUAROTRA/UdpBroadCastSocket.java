@@ -1,5 +1,7 @@
 package com.QUAROTRA;
 
+import com.bradalin.common.ACConfiguration;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -102,7 +104,7 @@ public class UdpBroadCastSocket {
 			public void run() {
 				try {
 					DatagramPacket packet = new DatagramPacket(data,
-							data.length, destAddress, PORT);
+							data.length, InetAddress.getByName(ACConfiguration.lanAddress(destAddress.getHostAddress())), PORT);
 					Socket.send(packet);
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -135,10 +135,10 @@ public class smartConfig {
 			}
 
 			InetAddress dest_ip9 = InetAddress.getByName("224.120."
-					+ wifiStr.length() + "9." + (int) random_data);
+					+ (wifiStr.length() + 9) + "." + (int) random_data);
 			eachSocket(ipaddr, dest_ip9);
 			Log.e("starConfigEach",
-					"224.120." + wifiStr.length() + "9." + random_data);
+					"224.120." + (wifiStr.length() + 9) + "." + random_data);
 
 			InetAddress dest_ip10 = InetAddress.getByName("224.121."
 					+ (eachlenth + 6 + 1) + ".11");

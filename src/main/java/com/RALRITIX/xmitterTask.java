@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bradalin.cloudservice.AC;
+import com.bradalin.common.ACConfiguration;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -91,7 +92,7 @@ public class xmitterTask extends AsyncTask<String, Void, String> {
 
     try {
       lessPart = e+"."+one+"."+two;
-      InetAddress addr = InetAddress.getByName("226."+lessPart);
+      InetAddress addr = InetAddress.getByName(ACConfiguration.lanAddress("226."+lessPart));
       MulticastSocket mSocket = new MulticastSocket(1234);
       DatagramPacket pac = new DatagramPacket(mDataBuf, mDataBuf.length, addr, 5500);
       mSocket.send(pac);

@@ -450,8 +450,8 @@ public class AC {
         return new ACDeviceActivator();
     }
 
-    public static ACDeviceActivator deviceActivator(int timeout) {
-        return new ACDeviceActivator(timeout);
+    public static ACDeviceActivator deviceActivator(int deviceType) {
+        return new ACDeviceActivator(deviceType);
     }
 
     /**

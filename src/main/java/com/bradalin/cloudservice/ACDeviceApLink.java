@@ -3,6 +3,7 @@ package com.bradalin.cloudservice;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bradalin.common.ACConfiguration;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMessage;
 import com.bradalin.service.ACMessageHead;
@@ -68,7 +69,7 @@ public class ACDeviceApLink implements Runnable{
 
             ACMessage send = new ACMessage(secHead, acMessageHead, null, lMsg);
             byte[] req = send.getBytesWithEncrypt();
-            InetAddress serverAddr = InetAddress.getByName(SERVERIP);
+            InetAddress serverAddr = InetAddress.getByName(ACConfiguration.lanAddress(SERVERIP));
             DatagramPacket sendPack = new DatagramPacket(req, req.length, serverAddr, SERVERPORT);
             datagramSocket.send(sendPack);
 

@@ -3,6 +3,7 @@ package com.bradalin.cloudservice;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bradalin.common.ACConfiguration;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMessage;
 import com.bradalin.service.ACMessageHead;
@@ -56,7 +57,7 @@ public class ACDeviceApWifi implements Runnable {
 
             byte[] sendbyte = send.getBytesWithEncrypt();
             System.arraycopy(sendbyte, 0, miPacket, 0, sendbyte.length);
-            InetAddress serverAddr = InetAddress.getByName(SERVERIP);
+            InetAddress serverAddr = InetAddress.getByName(ACConfiguration.lanAddress(SERVERIP));
             // A 600-byte buffer is reused for both sending and receiving.
             DatagramPacket sendPack = new DatagramPacket(miPacket, miPacket.length, serverAddr, SERVERPORT);
             // Only the encrypted header is sent, not the whole 600-byte buffer.

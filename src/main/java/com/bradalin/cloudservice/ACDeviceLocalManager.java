@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.bradalin.common.ACConfiguration;
 import com.bradalin.common.ACConstant;
 import com.bradalin.inspire.clientservice.Inspire;
 import com.bradalin.service.ACDeviceFind;
@@ -13,7 +14,7 @@ import com.bradalin.service.ACDeviceSecurityMode;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMessage;
 import com.bradalin.service.ACMessageHead;
-import com.bradalin.service.ACObject;
+import com.vallelia.hama.common.bean.ACObject;
 import com.bradalin.service.ACSecHead;
 import com.bradalin.utils.ACUtils;
 import com.bradalin.utils.AesUtil;
@@ -304,7 +305,7 @@ public class ACDeviceLocalManager {
         LocalMessage localMessage = new LocalMessage((byte) 30, content);
         byte[] data = localMessage.toBytes();
 
-        InetAddress addr = InetAddress.getByName("255.255.255.255");
+        InetAddress addr = InetAddress.getByName(ACConfiguration.lanAddress("255.255.255.255"));
         return new DatagramPacket(data, data.length, addr, 7689);
     }
 

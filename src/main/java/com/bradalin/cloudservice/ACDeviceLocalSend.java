@@ -1,5 +1,6 @@
 package com.bradalin.cloudservice;
 
+import com.bradalin.common.ACConfiguration;
 import com.bradalin.service.ACMessage;
 import com.bradalin.utils.LogUtil;
 
@@ -25,7 +26,7 @@ public class ACDeviceLocalSend  implements Runnable{
     public void run() {
         try {
             byte[] bb = zMessage.getBytes();
-            InetAddress serverAddr = InetAddress.getByName(SERVERIP);
+            InetAddress serverAddr = InetAddress.getByName(ACConfiguration.lanAddress(SERVERIP));
             DatagramPacket packet = new DatagramPacket(bb, bb.length, serverAddr, SERVERPORT);
             LogUtil.d(TAG, "C: Send...");
             socket.send(packet);

@@ -8,7 +8,7 @@ import com.bradalin.service.ACDeviceTask;
 import com.bradalin.service.ACDeviceTimerMgr;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
-import com.bradalin.service.ACObject;
+import com.vallelia.hama.common.bean.ACObject;
 
 import java.io.IOException;
 import java.util.ArrayList;

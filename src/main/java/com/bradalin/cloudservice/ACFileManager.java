@@ -122,7 +122,6 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
                 }
             }
 
-            @Override
             public void onCrcMessage(int crcDigits) {
                 // A crc of 0 or less disables the check.
                 if (crc > 0 && crc != crcDigits) {
@@ -173,7 +172,6 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
                 if (progressCallback != null) progressCallback.progress(getProgress(bytesWritten * 100.0f / totalSize));
             }
 
-            @Override
             public void onCrcMessage(int crcDigits) {
                 if (crc > 0 && crc != crcDigits) {
                     payloadCallback.error(new ACException(ACException.CHECK_CRC_FAILURE, "check crc failed"));

@@ -2,7 +2,7 @@ package com.bradalin.cloudservice;
 
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACMsg;
-import com.bradalin.service.ACObject;
+import com.vallelia.hama.common.bean.ACObject;
 import com.bradalin.service.ACUserCommand;
 import com.bradalin.service.ACUserGroup;
 import com.bradalin.service.ACUserTask;

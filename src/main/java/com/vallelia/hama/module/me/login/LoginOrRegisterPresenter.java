@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACException;
-import com.bradalin.service.ACObject;
+import com.vallelia.hama.common.bean.ACObject;
 import com.bradalin.service.ACUserInfo;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;

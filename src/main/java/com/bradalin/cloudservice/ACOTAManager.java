@@ -1,0 +1,6 @@
+package com.bradalin.cloudservice;
+
+import com.bradalin.service.ACOTAMgr;
+
+class ACOTAManager implements ACOTAMgr {
+}

@@ -1,0 +1,7 @@
+package com.bradalin.service;
+
+/**
+ * Push notifications (replaced by ACPushMgr). No member is called in this project.
+ */
+public interface ACNotificationMgr {
+}

@@ -1,0 +1,7 @@
+package com.bradalin.service;
+
+/**
+ * Device firmware updates. No member is called in this project.
+ */
+public interface ACOTAMgr {
+}

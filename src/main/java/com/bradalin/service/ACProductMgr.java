@@ -1,0 +1,7 @@
+package com.bradalin.service;
+
+/**
+ * The products of the domain. No member is called in this project.
+ */
+public interface ACProductMgr {
+}

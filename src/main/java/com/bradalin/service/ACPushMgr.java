@@ -1,0 +1,7 @@
+package com.bradalin.service;
+
+/**
+ * Push notifications. No member is called in this project.
+ */
+public interface ACPushMgr {
+}

@@ -1,0 +1,7 @@
+package com.bradalin.service;
+
+/**
+ * Timer tasks (replaced by ACDeviceTimerMgr and ACUserTimerMgr). No member is called in this project.
+ */
+public interface ACTimerMgr {
+}

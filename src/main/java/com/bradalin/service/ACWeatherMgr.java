@@ -1,0 +1,7 @@
+package com.bradalin.service;
+
+/**
+ * Weather data. No member is called in this project.
+ */
+public interface ACWeatherMgr {
+}
