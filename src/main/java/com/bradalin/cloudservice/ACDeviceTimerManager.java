@@ -185,7 +185,7 @@ public class ACDeviceTimerManager extends ACBaseManager implements ACDeviceTimer
 
     @Override
     public void addTaskGroup(ACDeviceGroup group, final PayloadCallback<ACDeviceGroup> callback) {
-        final PayloadEventCallback<ACDeviceGroup> callbackWrapper = new PayloadEventCallback<>(new ACTaskEvent("create", "device", Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
+        final PayloadEventCallback<ACDeviceGroup> callbackWrapper = new PayloadEventCallback<>(new ACTaskEvent("create", "device", group.getGroupId() == null ? 0 : Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
         if (!AC.accountMgr().isLogin()) {
             callbackWrapper.error(new ACException(ACException.NO_LOGIN, "no login"));
             return;

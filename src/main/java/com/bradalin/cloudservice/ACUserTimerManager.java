@@ -196,7 +196,7 @@ public class ACUserTimerManager extends ACBaseManager implements ACUserTimerMgr 
 
     @Override
     public void addTaskGroup(ACUserGroup group, final PayloadCallback<ACUserGroup> callback) {
-        PayloadCallback<ACUserGroup> callbackDecorator = new PayloadEventCallback<>(new ACTaskEvent("create", "uds", Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
+        PayloadCallback<ACUserGroup> callbackDecorator = new PayloadEventCallback<>(new ACTaskEvent("create", "uds", group.getGroupId() == null ? 0 : Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
         if (!AC.accountMgr().isLogin()) {
             callbackDecorator.error(new ACException(ACException.NO_LOGIN, "no login"));
             return;
