@@ -15,8 +15,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,6 +44,7 @@ public class LanDevice {
     private DatagramSocket statusSocket;
     private ServerSocket controlSocket;
     private HttpServer http;
+    private final List<Thread> threads = new ArrayList<>();
 
     public LanDevice(long domainId, int subDomainId, String physicalId) {
         this.domainId = domainId;
@@ -75,7 +78,8 @@ public class LanDevice {
         return this;
     }
 
-    public void stop() {
+    /** Closes the ports and waits until they are free again. */
+    public void stop() throws InterruptedException {
         searchSocket.close();
         statusSocket.close();
         try {
@@ -83,6 +87,9 @@ public class LanDevice {
         } catch (IOException ignore) {
         }
         http.stop(0);
+        for (Thread thread : threads) {
+            thread.join(1000);
+        }
     }
 
     /** The device has joined the network: it reports so to the phone. */
@@ -197,7 +204,7 @@ public class LanDevice {
         void run() throws IOException;
     }
 
-    private static void thread(Loop loop) {
+    private void thread(Loop loop) {
         Thread thread = new Thread(() -> {
             try {
                 loop.run();
@@ -207,5 +214,6 @@ public class LanDevice {
         });
         thread.setDaemon(true);
         thread.start();
+        threads.add(thread);
     }
 }

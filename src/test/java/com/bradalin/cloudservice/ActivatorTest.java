@@ -49,7 +49,7 @@ public class ActivatorTest {
     }
 
     @After
-    public void stopDevice() {
+    public void stopDevice() throws Exception {
         device.stop();
     }
 

@@ -30,7 +30,7 @@ public class LanTest {
     }
 
     @After
-    public void stopDevice() {
+    public void stopDevice() throws Exception {
         device.stop();
     }
 
