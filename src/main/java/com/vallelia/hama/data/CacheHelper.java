@@ -396,6 +396,10 @@ public class CacheHelper {
         heartRateMap.clear();
         timeLineMap.clear();
         proHealthActivityList.clear();
+        sleepItemMap.clear();
+        spo2ItemMap.clear();
+        bloodOxygenMap.clear();
+        proWeightDataList.clear();
         dateList.clear();
         int[] today = DateUtil.todayYearMonthDay();
         Date date = DateUtil.getDate(today[0], today[1], today[2]);
@@ -411,9 +415,12 @@ public class CacheHelper {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
-        // Index 0 of dateList holds the day put there by the constructor or the last clearCache.
-        // Today's records are stored under that key.
-        Date date = dateList.get(0);
+        // Today's records are stored under today's key, which becomes index 0 of dateList after
+        // midnight.
+        Date date = DateUtil.getDate(year, month, day);
+        if (!dateList.contains(date)) {
+            dateList.add(0, date);
+        }
 
 
         ProHealthSport proHealthSport = ProHealthDataManager.getProHealthSportByDay(year, month, day);
@@ -787,10 +794,13 @@ public class CacheHelper {
             int validSum = 0;
             int maxValue = 0;
             int minValue = 0;
+            // Offsets are minutes of the day, so a bucket grows by the gap to the previous item.
+            int lastOffset = spO2ItemList.get(0).offset;
             for (int i = 0; i < spO2ItemList.size(); i++) {
                 ProHealthSpO2Item item = spO2ItemList.get(i);
                 sumVal += item.value;
-                sumOffset += item.offset;
+                sumOffset += item.offset - lastOffset;
+                lastOffset = item.offset;
                 if (item.value != 0) {
                     validSum++;
                     maxValue = Math.max(maxValue, item.value);

@@ -32,6 +32,7 @@ import com.vallelia.hama.data.database.bean.ProHealthBloodPressedItem;
 import com.vallelia.hama.data.database.bean.ProHealthBloodPressedItemDao;
 import com.vallelia.hama.data.database.bean.ProHealthGps;
 import com.vallelia.hama.data.database.bean.ProHealthGpsItem;
+import com.vallelia.hama.data.database.bean.ProHealthGpsItemDao;
 import com.vallelia.hama.data.database.bean.ProHealthHeartRate;
 import com.vallelia.hama.data.database.bean.ProHealthHeartRateItem;
 import com.vallelia.hama.data.database.bean.ProHealthHeartRateSecond;
@@ -195,10 +196,14 @@ class BleSdkDataConvertHandler {
             proHealthSleepItem.setSleepEndedTimeM(healthSleep.getSleepEndedTimeM());
             proHealthSleepItem.setOffsetMinute(healthSleepItem.getOffsetMinute());
             proHealthSleepItem.setSleepStatus(healthSleepItem.getSleepStatus());
+            proHealthSleepItem.setDate(healthSleep.getDate());
 
             proHealthSleepItemList.add(proHealthSleepItem);
         }
 
+        // The night's items stored by an earlier sync are replaced, not added to.
+        ProHealthSleepItemDataPresenter.getPresenter().deleteTx(ProHealthDataManager.getProHealthSleepItemByDayAndEndTime(healthSleep.getYear(),
+                healthSleep.getMonth(), healthSleep.getDay(), healthSleep.getSleepEndedTimeH(), healthSleep.getSleepEndedTimeM()));
         ProHealthSleepItemDataPresenter.getPresenter().addTx(proHealthSleepItemList);
     }
 
@@ -444,9 +449,7 @@ class BleSdkDataConvertHandler {
         proHealthGps.setData_interval(healthGps.getData_interval());
         proHealthGps.setDate(healthGps.getDate());
 
-        // The GPS summary is passed to add, while most other summaries here go through
-        // addOrUpdate.
-        ProHealthGpsDataPresenter.getPresenter().add(proHealthGps);
+        ProHealthGpsDataPresenter.getPresenter().addOrUpdate(proHealthGps);
     }
 
     static void convertGpsItemData(List<HealthGpsItem> gpsItemList, boolean isContinue) {
@@ -472,6 +475,11 @@ class BleSdkDataConvertHandler {
             proHealthGpsItemList.add(proHealthGpsItem);
         }
 
+        // Points already stored for the same span of time (an earlier sync) are replaced.
+        if (proHealthGpsItemList.size() > 0) {
+            ProHealthGpsItemDataPresenter.getPresenter().deleteWithMacAddressAndCustom(ProHealthGpsItemDao.Properties.Date.between(
+                    proHealthGpsItemList.get(0).getDate(), proHealthGpsItemList.get(proHealthGpsItemList.size() - 1).getDate()), macAddress);
+        }
         ProHealthGpsItemDataPresenter.getPresenter().addTx(proHealthGpsItemList);
     }
 

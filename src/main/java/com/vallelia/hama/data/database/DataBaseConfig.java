@@ -1,0 +1,29 @@
+package com.vallelia.hama.data.database;
+
+import com.id.app.comm.lib.IdoApp;
+import com.vallelia.hama.common.bean.DaoMaster;
+import com.vallelia.hama.common.bean.DaoSession;
+
+/**
+ * Holds the one session on the app's database. The file is opened on the first use, since nothing
+ * opens it at start-up.
+ */
+public class DataBaseConfig {
+    public static final String DB_NAME = "HamaFitPro3_0.db";
+    private static final DataBaseConfig INSTANCE = new DataBaseConfig();
+    private DaoSession daoSession;
+
+    private DataBaseConfig() {
+    }
+
+    public static DataBaseConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = DaoMaster.newDevSession(IdoApp.getAppContext(), DB_NAME);
+        }
+        return daoSession;
+    }
+}

@@ -1,0 +1,177 @@
+package com.vallelia.hama.data.database.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.vallelia.hama.common.bean.DaoSession;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Data Access Object for the ProHealthSleepItem entity (table PRO_HEALTH_SLEEP_ITEM).
+ */
+public class ProHealthSleepItemDao extends AbstractDao<ProHealthSleepItem, Long> {
+
+    public static final String TABLENAME = "PRO_HEALTH_SLEEP_ITEM";
+
+    public static class Properties {
+        public final static Property SleepDataId = new Property(0, Long.class, "sleepDataId", true, "_id");
+        public final static Property MacAddress = new Property(1, String.class, "macAddress", false, "MAC_ADDRESS");
+        public final static Property Year = new Property(2, int.class, "year", false, "YEAR");
+        public final static Property Month = new Property(3, int.class, "month", false, "MONTH");
+        public final static Property Day = new Property(4, int.class, "day", false, "DAY");
+        public final static Property SleepEndedTimeH = new Property(5, int.class, "sleepEndedTimeH", false, "SLEEP_ENDED_TIME_H");
+        public final static Property SleepEndedTimeM = new Property(6, int.class, "sleepEndedTimeM", false, "SLEEP_ENDED_TIME_M");
+        public final static Property OffsetMinute = new Property(7, int.class, "offsetMinute", false, "OFFSET_MINUTE");
+        public final static Property SleepStatus = new Property(8, int.class, "sleepStatus", false, "SLEEP_STATUS");
+        public final static Property Date = new Property(9, java.util.Date.class, "date", false, "DATE");
+    }
+
+    public ProHealthSleepItemDao(DaoConfig config) {
+        super(config);
+    }
+
+    public ProHealthSleepItemDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"PRO_HEALTH_SLEEP_ITEM\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: sleepDataId
+                "\"MAC_ADDRESS\" TEXT ," + // 1: macAddress
+                "\"YEAR\" INTEGER NOT NULL ," + // 2: year
+                "\"MONTH\" INTEGER NOT NULL ," + // 3: month
+                "\"DAY\" INTEGER NOT NULL ," + // 4: day
+                "\"SLEEP_ENDED_TIME_H\" INTEGER NOT NULL ," + // 5: sleepEndedTimeH
+                "\"SLEEP_ENDED_TIME_M\" INTEGER NOT NULL ," + // 6: sleepEndedTimeM
+                "\"OFFSET_MINUTE\" INTEGER NOT NULL ," + // 7: offsetMinute
+                "\"SLEEP_STATUS\" INTEGER NOT NULL ," + // 8: sleepStatus
+                "\"DATE\" INTEGER );"); // 9: date
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PRO_HEALTH_SLEEP_ITEM\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, ProHealthSleepItem entity) {
+        stmt.clearBindings();
+
+        Long sleepDataId = entity.getSleepDataId();
+        if (sleepDataId != null) {
+            stmt.bindLong(1, sleepDataId);
+        }
+
+        String macAddress = entity.getMacAddress();
+        if (macAddress != null) {
+            stmt.bindString(2, macAddress);
+        }
+        stmt.bindLong(3, entity.getYear());
+        stmt.bindLong(4, entity.getMonth());
+        stmt.bindLong(5, entity.getDay());
+        stmt.bindLong(6, entity.getSleepEndedTimeH());
+        stmt.bindLong(7, entity.getSleepEndedTimeM());
+        stmt.bindLong(8, entity.getOffsetMinute());
+        stmt.bindLong(9, entity.getSleepStatus());
+
+        java.util.Date date = entity.getDate();
+        if (date != null) {
+            stmt.bindLong(10, date.getTime());
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, ProHealthSleepItem entity) {
+        stmt.clearBindings();
+
+        Long sleepDataId = entity.getSleepDataId();
+        if (sleepDataId != null) {
+            stmt.bindLong(1, sleepDataId);
+        }
+
+        String macAddress = entity.getMacAddress();
+        if (macAddress != null) {
+            stmt.bindString(2, macAddress);
+        }
+        stmt.bindLong(3, entity.getYear());
+        stmt.bindLong(4, entity.getMonth());
+        stmt.bindLong(5, entity.getDay());
+        stmt.bindLong(6, entity.getSleepEndedTimeH());
+        stmt.bindLong(7, entity.getSleepEndedTimeM());
+        stmt.bindLong(8, entity.getOffsetMinute());
+        stmt.bindLong(9, entity.getSleepStatus());
+
+        java.util.Date date = entity.getDate();
+        if (date != null) {
+            stmt.bindLong(10, date.getTime());
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public ProHealthSleepItem readEntity(Cursor cursor, int offset) {
+        return new ProHealthSleepItem( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), //
+                cursor.getInt(offset + 2), //
+                cursor.getInt(offset + 3), //
+                cursor.getInt(offset + 4), //
+                cursor.getInt(offset + 5), //
+                cursor.getInt(offset + 6), //
+                cursor.getInt(offset + 7), //
+                cursor.getInt(offset + 8), //
+                cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9))
+        );
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ProHealthSleepItem entity, int offset) {
+        entity.setSleepDataId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMacAddress(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setYear(cursor.getInt(offset + 2));
+        entity.setMonth(cursor.getInt(offset + 3));
+        entity.setDay(cursor.getInt(offset + 4));
+        entity.setSleepEndedTimeH(cursor.getInt(offset + 5));
+        entity.setSleepEndedTimeM(cursor.getInt(offset + 6));
+        entity.setOffsetMinute(cursor.getInt(offset + 7));
+        entity.setSleepStatus(cursor.getInt(offset + 8));
+        entity.setDate(cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(ProHealthSleepItem entity, long rowId) {
+        entity.setSleepDataId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(ProHealthSleepItem entity) {
+        if (entity != null) {
+            return entity.getSleepDataId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(ProHealthSleepItem entity) {
+        return entity.getSleepDataId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.vallelia.hama.data.migration.old.bean;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** The old app's table OLD_NOT_DISTURB (key only, see OldTableDao). */
+public class OldNotDisturbDao extends OldTableDao {
+    public static final String TABLENAME = "OLD_NOT_DISTURB";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+    public OldNotDisturbDao(DaoConfig config) {
+        super(config);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        createTable(db, ifNotExists, TABLENAME);
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        dropTable(db, ifExists, TABLENAME);
+    }
+}
