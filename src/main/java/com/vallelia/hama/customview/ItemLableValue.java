@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallelia.hama.R;
@@ -17,7 +17,7 @@ import com.vallelia.hama.R;
  * the right a value (with an arrow or the drawable given in app:valueDrawable) or a switch.
  * Optional lines above and below.
  */
-public class ItemLableValue extends RelativeLayout {
+public class ItemLableValue extends LinearLayout {
 
     public TextView valueView;
     private TextView titleView;
@@ -32,6 +32,7 @@ public class ItemLableValue extends RelativeLayout {
 
     public ItemLableValue(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.layout_item_lable_value, this, true);
         titleView = (TextView) findViewById(R.id.item_lable_title);
         describeView = (TextView) findViewById(R.id.item_lable_describe);

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallelia.hama.R;
@@ -16,7 +16,7 @@ import com.vallelia.hama.R;
  * against. With app:toggleProgress the row shows a spinner after being switched on, until
  * cancelProgressBar.
  */
-public class ItemToggleLayout extends RelativeLayout implements CustomToggleButton.OnSwitchListener {
+public class ItemToggleLayout extends LinearLayout implements CustomToggleButton.OnSwitchListener {
 
     private TextView lableView;
     private CustomToggleButton toggle;
@@ -33,6 +33,7 @@ public class ItemToggleLayout extends RelativeLayout implements CustomToggleButt
 
     public ItemToggleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.layout_item_toggle, this, true);
         lableView = (TextView) findViewById(R.id.item_toggle_lable);
         toggle = (CustomToggleButton) findViewById(R.id.item_toggle_button);
