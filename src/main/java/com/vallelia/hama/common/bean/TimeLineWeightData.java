@@ -23,6 +23,18 @@ public class TimeLineWeightData extends TimeLineBean {
     public String lastWeightStr;
     public String targetStr;
 
+    public void setResourceId(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public void setArrayList(List<Map<String, String>> arrayList) {
+        this.arrayList = arrayList;
+    }
+
+    public void setTargetValue(float targetValue) {
+        this.targetValue = targetValue;
+    }
+
     /**
      * arrayList is not printed.
      */

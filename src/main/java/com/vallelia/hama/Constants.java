@@ -1,0 +1,48 @@
+package com.vallelia.hama;
+
+import android.content.Context;
+
+import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.LogPath;
+
+import java.io.File;
+
+/**
+ * The app's folders and files, all under APP_ROOT_PATH: external files/app_name, or internal
+ * files/app_name without shared storage, as HamaFitProApp.initDirs chooses. The picture and
+ * wallpaper folders are the common library's, where CacheHelper reads them back. AGPS_PATH and
+ * FILE_PATH end in '/'.
+ */
+public interface Constants {
+    String APP_ROOT_PATH = Root.path();
+    String LOG_PATH = APP_ROOT_PATH + "/log";
+    String BLE_INFO_PATH = LOG_PATH + "/ble_info";
+    String BUG_PATH = LOG_PATH + "/bug";
+    String CRASH_PATH = LOG_PATH + "/crash";
+    String DEVICE_UPDATE_PATH = LOG_PATH + "/device_update";
+    String GOOGLEFIT_PATH = LOG_PATH + "/googlefit";
+    String NOTIFICATION_PATH = LOG_PATH + "/notification";
+    String SPORT_MODE_ADD_PATH = LOG_PATH + "/sport_mode";
+    String SPORT_PATH = LOG_PATH + "/sport";
+    String SYCN_PATH = LOG_PATH + "/sync";
+    String EXCEPTION_HEAT_LOG_PATH = LOG_PATH + "/exception_heat_log.txt";
+    String NORMAL_HEAT_LOG_PATH = LOG_PATH + "/normal_heat_log.txt";
+    String AGPS_PATH = APP_ROOT_PATH + "/agps/";
+    String FILE_PATH = APP_ROOT_PATH + "/file/";
+    String FEED_BACK_PATH = APP_ROOT_PATH + "/feedback";
+    String SHARE_PIC_PATH = APP_ROOT_PATH + "/share";
+    String PIC_PATH = LogPath.PIC_PATH;
+    String WALLPAPER_PATH = LogPath.WALLPAPER_PATH;
+
+    /** Picks the root the way HamaFitProApp.initDirs does. */
+    final class Root {
+        static String path() {
+            Context context = IdoApp.getAppContext();
+            File base = context.getExternalFilesDir(null);
+            if (base == null) {
+                base = context.getFilesDir();
+            }
+            return base.getPath() + "/" + context.getString(R.string.app_name);
+        }
+    }
+}

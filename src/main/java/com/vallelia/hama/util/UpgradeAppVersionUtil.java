@@ -1,0 +1,90 @@
+package com.vallelia.hama.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.id.app.comm.lib.utils.AppUtil;
+import com.vallelia.hama.GlobalParas;
+import com.vallelia.hama.R;
+import com.vallelia.hama.common.bean.AppVersionInfoBean;
+
+/**
+ * Compares the installed app version with the newest one known, GlobalParas.sAppVersionInfoBean
+ * (the cloud API names no call that reports app versions, so it stays null and every check finds
+ * no update), and offers the update in a dialog.
+ */
+public class UpgradeAppVersionUtil {
+
+    public interface IAppUpdateCallBack {
+        void updateView(boolean hasUpdate);
+
+        void noUpdate();
+    }
+
+    private Activity activity;
+    private AlertDialog dialog;
+
+    /**
+     * @param isDfu      the watch waits for a firmware recovery: no dialog now
+     * @param showDialog offer the update in a dialog
+     */
+    public void checkAppVersion(Activity activity, IAppUpdateCallBack callBack, boolean isDfu, boolean showDialog) {
+        this.activity = activity;
+        AppVersionInfoBean newest = GlobalParas.sAppVersionInfoBean;
+        GlobalParas.has_new_version_app = newest != null && isNewer(newest.versionName, AppUtil.getVersionName(activity));
+        if (!GlobalParas.has_new_version_app) {
+            callBack.noUpdate();
+            return;
+        }
+        callBack.updateView(true);
+        if (showDialog && !isDfu) {
+            showDialog(newest);
+        }
+    }
+
+    /** Shows a forced update again when the screen comes back. */
+    public void againShowAppUpgradeDialog() {
+        AppVersionInfoBean newest = GlobalParas.sAppVersionInfoBean;
+        if (activity != null && GlobalParas.has_new_version_app && newest != null && newest.forceUpdate
+                && (dialog == null || !dialog.isShowing())) {
+            showDialog(newest);
+        }
+    }
+
+    private void showDialog(AppVersionInfoBean newest) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        dialog = new AlertDialog.Builder(activity)
+                .setTitle(R.string.tips)
+                .setMessage(activity.getString(R.string.new_version_detial, newest.versionName) + "\n" + newest.content)
+                .setPositiveButton(R.string.i_see, null)
+                .setCancelable(!newest.forceUpdate)
+                .show();
+    }
+
+    /** Compares dotted version numbers part by part. */
+    static boolean isNewer(String candidate, String installed) {
+        if (candidate == null || installed == null) {
+            return false;
+        }
+        String[] a = candidate.split("\\.");
+        String[] b = installed.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? parse(a[i]) : 0;
+            int y = i < b.length ? parse(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
