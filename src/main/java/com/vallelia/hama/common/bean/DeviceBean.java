@@ -10,10 +10,4 @@ public class DeviceBean {
     public int energe;
     public String macAddress;
     public long time;
-
-    @Override
-    public String toString() {
-        return "DeviceBean{id=" + deviceId + ", name=" + deviceName + ", version=" + deviceVersion + ", energe="
-                + energe + ", mac=" + macAddress + ", time=" + time + '}';
-    }
 }

@@ -16,8 +16,4 @@ public class OtaEvent {
     public int getType() {
         return type;
     }
-
-    public Object getData() {
-        return data;
-    }
 }

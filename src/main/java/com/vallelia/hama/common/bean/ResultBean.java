@@ -6,11 +6,10 @@ package com.vallelia.hama.common.bean;
 public class ResultBean<T> {
     public int code;
     public int resultCode;
-    public String message;
     public T data;
 
     @Override
     public String toString() {
-        return "ResultBean{code=" + code + ", resultCode=" + resultCode + ", message=" + message + ", data=" + data + '}';
+        return "ResultBean{code=" + code + ", resultCode=" + resultCode + ", data=" + data + '}';
     }
 }
