@@ -8,7 +8,8 @@ import java.io.Serializable;
 public class LatLngBean implements Serializable, Cloneable {
     public double latitude;
     public double longitude;
-    public long currentTimeMillis;
+    /** When the point was taken, as date text (yyyy-MM-dd HH:mm:ss). */
+    public String currentTimeMillis;
     public boolean isGps;
 
     public LatLngBean() {
@@ -35,7 +36,7 @@ public class LatLngBean implements Serializable, Cloneable {
         this.longitude = longitude;
     }
 
-    public long getCurrentTimeMillis() {
+    public String getCurrentTimeMillis() {
         return currentTimeMillis;
     }
 
