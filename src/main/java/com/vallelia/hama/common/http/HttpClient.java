@@ -132,6 +132,11 @@ public class HttpClient extends AbstractHttpManager {
         }));
     }
 
+    /** Keeps a backup of the local database (tables as JSON) for the user; data = its URL. */
+    public void backUpHealthData(String userId, String json, IHttpCallback<String> callback) {
+        post("user/backup?userId=" + enc(userId), json, wrap(callback));
+    }
+
     // ---- firmware ----
 
     /** Reply text whose data is the newest firmware (UpgradeBean) for deviceId, or null. */
