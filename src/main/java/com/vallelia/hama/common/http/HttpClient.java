@@ -61,11 +61,9 @@ public class HttpClient extends AbstractHttpManager {
     public static String LOG_TO_SAVE;
 
     private static HttpClient instance;
-    private static boolean needRestUrl;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
 
-    private String baseUrl;
     private String accessToken;
 
     public static synchronized HttpClient getInstance() {
@@ -75,9 +73,8 @@ public class HttpClient extends AbstractHttpManager {
         return instance;
     }
 
-    /** Makes the next call read AbstractHttpManager.BASE_URL again. */
+    /** After a region change: nothing to rebuild, since every call reads BASE_URL afresh. */
     public static void setNeedRestUrl(boolean need) {
-        needRestUrl = need;
     }
 
     // ---- account ----
@@ -405,12 +402,8 @@ public class HttpClient extends AbstractHttpManager {
         }
     }
 
-    private synchronized String url(String path) {
-        if (baseUrl == null || needRestUrl) {
-            baseUrl = BASE_URL;
-            needRestUrl = false;
-        }
-        return baseUrl + path;
+    private static String url(String path) {
+        return BASE_URL + path;
     }
 
     private HttpURLConnection open(String method, String url, byte[] body, String authorization) throws IOException, HttpException {
