@@ -53,6 +53,7 @@ public class CloudServer {
     private final Map<String, String> stravaRefresh = new HashMap<>();
     private final List<String> stravaAccess = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Map<String, JsonObject>> ranks = new HashMap<>();
     private int nextId = 1000;
 
     /** The running server, for tests that look at what it kept. */
@@ -204,6 +205,30 @@ public class CloudServer {
                 status.put(user.get("account").getAsString(), 1);
                 return null;
             }
+            case "user/update": {
+                JsonObject user = userById(str(body, "id"));
+                if (user == null) throw new Failure(10011, "account does not exist");
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                    if (!e.getKey().equals("id") && !e.getKey().equals("account") && !e.getKey().equals("pwd")) {
+                        user.add(e.getKey(), e.getValue());
+                    }
+                }
+                return publicUser(user);
+            }
+            case "user/header": {
+                JsonObject user = userById(str(body, "userId"));
+                if (user == null) throw new Failure(10011, "account does not exist");
+                String name = store("header/" + str(body, "userId") + ".png", java.util.Base64.getDecoder().decode(str(body, "image")));
+                user.addProperty("headerUrl", baseUrl + "files/" + name);
+                return baseUrl + "files/" + name;
+            }
+            case "rank/upload": {
+                if (userById(str(body, "userId")) == null) throw new Failure(10011, "account does not exist");
+                ranks.computeIfAbsent(str(body, "date"), k -> new HashMap<>()).put(str(body, "userId"), body);
+                return null;
+            }
+            case "rank/list":
+                return ranking(q.get("userId"), ranks.getOrDefault(q.get("date"), new HashMap<>()));
             case "user/lastUseTime": {
                 if (userById(str(body, "userId")) == null) throw new Failure(10011, "account does not exist");
                 lastUseTimes.put(str(body, "userId"), str(body, "lastUseTime"));
@@ -346,6 +371,30 @@ public class CloudServer {
             reply.addProperty("status", "Your activity is still being processed.");
         }
         send(ex, 201, bytes(reply.toString()));
+    }
+
+    /** The user's places by steps and by distance, and both lists, best first (place 0: not ranked). */
+    private JsonObject ranking(String userId, Map<String, JsonObject> day) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"steps", "distance"}) {
+            List<JsonObject> rows = new ArrayList<>(day.values());
+            rows.sort((a, b) -> b.get(key).getAsInt() - a.get(key).getAsInt());
+            JsonArray list = new JsonArray();
+            for (JsonObject row : rows) {
+                JsonObject user = userById(str(row, "userId"));
+                JsonObject item = new JsonObject();
+                item.add("username", user == null ? null : user.get("username"));
+                item.add("headerUrl", user == null ? null : user.get("headerUrl"));
+                item.add(key, row.get(key));
+                list.add(item);
+                if (str(row, "userId").equals(userId)) {
+                    out.addProperty(key.equals("steps") ? "stepRank" : "distanceRank", list.size());
+                    out.add(key, row.get(key));
+                }
+            }
+            out.add(key.equals("steps") ? "userStepRankInfo" : "userDistanceRankInfo", list);
+        }
+        return out;
     }
 
     private JsonObject firmware(int firmwareId) {

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
@@ -139,6 +140,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     public String getResStr(int resId, Object... args) {
         return getResources().getString(resId, args);
+    }
+
+    public String getEditTextStr(EditText editText) {
+        return editText.getText().toString().trim();
     }
 
     public int getResColor(int resId) {

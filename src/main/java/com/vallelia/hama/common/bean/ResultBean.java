@@ -6,6 +6,7 @@ package com.vallelia.hama.common.bean;
 public class ResultBean<T> {
     public int code;
     public int resultCode;
+    public String message;
     public T data;
 
     @Override

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The app user, as the server and the preferences keep it. gender 1 male, 2 female; heightLb is
  * total inches; weight in kg, weightLb in pounds, weightSt in stone.
  */
-public class UserBean implements Serializable {
+public class UserBean implements Serializable, Cloneable {
     public String id;
     public String username;
     public String account;
@@ -26,6 +26,15 @@ public class UserBean implements Serializable {
     public int weightLb;
     public int weightSt;
     public int accountStatus;
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Override
     public String toString() {

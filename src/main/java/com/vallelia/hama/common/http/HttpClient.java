@@ -18,6 +18,7 @@ import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.hama.GlobalParas;
+import com.vallelia.hama.common.bean.ACRankingValue;
 import com.vallelia.hama.common.bean.AgpsInfoBean;
 import com.vallelia.hama.common.bean.DeviceReturnLogBean;
 import com.vallelia.hama.common.bean.DialCloudBean;
@@ -107,6 +108,34 @@ public class HttpClient extends AbstractHttpManager {
 
     public void closeAccount(String userId, IHttpCallback<String> callback) {
         post("user/close", json("userId", userId), callback);
+    }
+
+    /** The profile fields of the logged-in user (account, password and id stay as they are). */
+    public void updateUserInfo(UserBean user, IHttpCallback<String> callback) {
+        post("user/update", user, callback);
+    }
+
+    /** Keeps the avatar picture of the user; data = its URL. */
+    public void uploadHeader(String userId, File picture, IHttpCallback<String> callback) {
+        try {
+            post("user/header", json("userId", userId, "image",
+                    android.util.Base64.encodeToString(Files.readAllBytes(picture.toPath()), android.util.Base64.NO_WRAP)), wrap(callback));
+        } catch (IOException e) {
+            fail(callback, failure(e));
+        }
+    }
+
+    /** The user's steps and distance of one day (yyyy-MM-dd) for the ranking. */
+    public void uploadRankInfo(String userId, String date, int steps, int distance, IHttpCallback<String> callback) {
+        JsonObject body = json("userId", userId, "date", date);
+        body.addProperty("steps", steps);
+        body.addProperty("distance", distance);
+        post("rank/upload", body, callback);
+    }
+
+    /** The ranking of one day: the user's places and the lists by steps and by distance. */
+    public void getRankList(String userId, String date, IHttpCallback<ACRankingValue> callback) {
+        get("rank/list?userId=" + enc(userId) + "&date=" + enc(date), wrap(callback));
     }
 
     public void updateLastUseTime(String userId, String time, IHttpCallback<String> callback) {

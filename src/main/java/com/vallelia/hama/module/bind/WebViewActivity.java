@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Bind;
 
+import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.NetUtils;
 import com.vallelia.hama.R;
 import com.vallelia.hama.base.BaseActivity;
@@ -31,7 +32,6 @@ import com.vallelia.hama.util.LanguageUtil;
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TYPE_KEY = "type";
-    private static final String BASE_URL = "https://fitness.example/app/";
     private static final String BASE_LOCAL_URL = "file:///android_asset/";
     @Bind(R.id.layout_left)
     LinearLayout layoutLeft;
@@ -53,15 +53,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private Resources res;
 
     /**
-     * Template for BASE_URL. %s is the page classify and %d is the language code, e.g.
-     * "problem_3.html". initUrl replaces url with the formatted result.
+     * Template for the pages on the app server (the setting AbstractHttpManager.BASE_URL). %s is
+     * the page classify and %d is the language code, e.g. "problem_3.html". initUrl replaces url with the formatted result.
      */
-    private String url = BASE_URL + "%s_%d.html";
+    private String url = AbstractHttpManager.BASE_URL + "app/%s_%d.html";
 
     private String local_Url = BASE_LOCAL_URL + "%s_%d.html";
     private int mType;
     private String mClassify;
-    private String CLIENT_CUSTOM_POLICY = "https://shop.example/impressum/datenschutzerklaerung";
+    private String CLIENT_CUSTOM_POLICY = AbstractHttpManager.BASE_URL + "impressum/datenschutzerklaerung";
     private Handler webViewHandler=new Handler();
 
 

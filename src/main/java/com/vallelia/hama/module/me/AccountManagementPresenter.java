@@ -50,6 +50,7 @@ public class AccountManagementPresenter extends BasePresenter<IAccountManagement
                 if (resultBean != null) {
                     if (resultBean.code == 1) {
                         SPUtils.put("error_count", 0);// 修改成功，错误次数归零
+                        SPUtils.put("pwdKey", newPassword);
                         mWeak.get().onSuccess();
                     } else {
                         // Only code 10024 counts toward the lockout and restarts the ten-minute

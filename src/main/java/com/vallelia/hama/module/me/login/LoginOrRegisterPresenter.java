@@ -120,8 +120,8 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
         UIAutoTest.isLoginSuccess = true;
         if (callBack != null) {
             if (data == null) {
-                data = GsonUtil.fromJson("USER_INFO_KEY", UserBean.class);
-                SPUtils.put("user_id", data.id);
+                data = GsonUtil.fromJson((String) SPUtils.get("USER_INFO_KEY", ""), UserBean.class);
+                SPUtils.put("userId", data.id);
             }
             callBack.onSuccess(data);
         }
