@@ -5,7 +5,7 @@ import com.vallelia.ble.BleModel;
 
 import java.util.Objects;
 
-public class BLEDevice extends BleModel {
+public class BLEDevice extends BleModel implements Comparable<BLEDevice> {
     public String mDeviceAddress;
     public String mDeviceName;
     public int mDeviceId;
@@ -21,5 +21,11 @@ public class BLEDevice extends BleModel {
     @Override
     public int hashCode() {
         return Objects.hashCode(mDeviceAddress);
+    }
+
+    /** Scan lists sort the strongest signal first. */
+    @Override
+    public int compareTo(BLEDevice o) {
+        return o.mRssi - mRssi;
     }
 }

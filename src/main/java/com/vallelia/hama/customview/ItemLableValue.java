@@ -36,7 +36,7 @@ public class ItemLableValue extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_item_lable_value, this, true);
         titleView = (TextView) findViewById(R.id.item_lable_title);
         describeView = (TextView) findViewById(R.id.item_lable_describe);
-        valueView = (TextView) findViewById(R.id.item_lable_value);
+        valueView = (TextView) findViewById(R.id.value);
         toggle = (CustomToggleButton) findViewById(R.id.item_lable_toggle);
         topLine = findViewById(R.id.item_lable_top_line);
         bottomLine = findViewById(R.id.item_lable_bottom_line);

@@ -6,8 +6,8 @@ package com.vallelia.hama.common.bean;
 public class DeviceBean {
     public int deviceId;
     public String deviceName;
-    public String deviceVersion;
+    public int deviceVersion;
     public int energe;
     public String macAddress;
-    public long time;
+    public String time;
 }

@@ -484,7 +484,7 @@ public class DeviceSynchPresenter {
         }
         // FIRST_SYNC is cleared only on success, so after a failure the next sync repeats the
         // config sync.
-        BleSdkWrapper.registerSyncConfigCallBack(new IConfigCallBackWrapper(){
+        BleSdkWrapper.registerSyncConfigCallBack(new ConfigCallBackWrapper(){
             @Override
             public void onSuccess() {
                 super.onSuccess();

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  */
 public class MusicPlayData {
     private Drawable playIcon;
-    private String playName;
+    public String playName;
 
     public MusicPlayData(Drawable playIcon, String playName) {
         this.playIcon = playIcon;
