@@ -53,6 +53,12 @@ public class UpdateAgpsUtil {
 
     public int agpsUpdateCount = 2;
 
+    /**
+     * The u-blox AGPS server: a setting (system property "hama.ublox_url"), this machine unless it
+     * says otherwise.
+     */
+    public static String UBLOX_URL = System.getProperty("hama.ublox_url", "http://127.0.0.1:8080/");
+
     final long AGPS_TIME_OUT = 60 * 1000;
     File agpsFile = new File(Constants.AGPS_PATH, "cep_pak.bin");
     public static synchronized UpdateAgpsUtil getInstance() {
@@ -545,7 +551,7 @@ public class UpdateAgpsUtil {
             has_new_version = false;
         }
 
-        String onLineUrl = "http://online-live1.services.u-blox.com/GetOnlineData.ashx?token=YOUR_UBLOX_TOKEN&gnss=gps,qzss,glo,bds,gal&datatype=eph&format=mga";
+        String onLineUrl = UBLOX_URL + "GetOnlineData.ashx?token=YOUR_UBLOX_TOKEN&gnss=gps,qzss,glo,bds,gal&datatype=eph&format=mga";
 
         HttpClient.getInstance().downFile(onLineUrl, path, getAGPSDownloadCallBack(null));
 
@@ -594,7 +600,7 @@ public class UpdateAgpsUtil {
             has_new_version = false;
         }
 
-        String offLineUrl = "http://offline-live1.services.u-blox.com/GetOfflineData.ashx?token=YOUR_UBLOX_TOKEN&gnss=gps,glo&period=1&resolution=1";
+        String offLineUrl = UBLOX_URL + "GetOfflineData.ashx?token=YOUR_UBLOX_TOKEN&gnss=gps,glo&period=1&resolution=1";
 
         HttpClient.getInstance().downFile(offLineUrl, path, getAGPSDownloadCallBack(null));
 

@@ -387,7 +387,7 @@ public class DeviceSynchPresenter {
     }
 
     /**
-     * Checks run in order: unbound fails at once, Bluetooth off returns with no callback,
+     * Checks run in order: unbound and Bluetooth off fail at once,
      * disconnected starts a connection and defers the sync to onConnectSuccess, and a sync already
      * running is left alone.
      */
@@ -399,6 +399,7 @@ public class DeviceSynchPresenter {
         }
         if (!BleHelper.isBluetoothOpen()) {
             LogUtil.dAndSave("蓝牙未打开....不同步", Constants.SYCN_PATH);
+            handSynFaild();
             return;
         }
         if (!BleSdkWrapper.isConnected()) {

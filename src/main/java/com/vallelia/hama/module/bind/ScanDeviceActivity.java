@@ -652,11 +652,10 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
         // contacts or phone permission, or notification access, is missing. Other devices on first
         // launch go to profile setup. Later launches return home with a refresh.
         if ((boolean) SPUtils.get("first_start_app", true)) {
-            if (adapter.checkDevice != null && adapter.checkDevice.mDeviceName.contains("Pom2222")) {
-                if (!checkSelfPermission(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE) || !AppUtil.isNotificationEnabled(this)) {
-                    PermissionsSettingActivity.startActivity(this, mDeviceAddr);
-                    finish();
-                }
+            if (adapter.checkDevice != null && adapter.checkDevice.mDeviceName != null && adapter.checkDevice.mDeviceName.contains("Pom2222")
+                    && (!checkSelfPermission(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE) || !AppUtil.isNotificationEnabled(this))) {
+                PermissionsSettingActivity.startActivity(this, mDeviceAddr);
+                finish();
             } else {
                 startActivityAndSelfFinish(PersonInfoActivity.class);
             }
@@ -707,7 +706,7 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
     public void bindSuccess() {
         adapter.notifyDataSetChanged();
         scanDeviceProgress.setVisibility(View.INVISIBLE);
-        SPUtils.put("LAST_SYS_TIME", TimeUtil.timeStamp2Date(System.currentTimeMillis()));
+        SPUtils.put("LAST_SYS_TIME", System.currentTimeMillis());
         DebugLog.d("bindSuccess()    xyz : " + TimeUtil.timeStamp2Date(System.currentTimeMillis()));
         showBandResultDialog(R.string.bind_success);
         mHandler.postDelayed(() -> {

@@ -375,9 +375,9 @@ public class ScanZxingActivity extends BaseActivity<ScanDevicePresenter> impleme
 
     @Override
     public void bindComplete(boolean result) {
-        // Relies on bindDialog having been created in handleDecode before connectAndBind was
-        // called.
-        bindDialog.dismiss();
+        // A failed connect arrives twice (presenter and connectComplete); with BindAuth the first
+        // one drops bindDialog.
+        if (bindDialog != null) bindDialog.dismiss();
         showBandResultDialog(result ? R.string.bind_success : R.string.bind_failed);
         // The result stays visible for 1 s. Success then moves on; failure closes the dialog and
         // resumes scanning.
@@ -414,6 +414,7 @@ public class ScanZxingActivity extends BaseActivity<ScanDevicePresenter> impleme
             startActivityAndSelfFinish(PersonInfoActivity.class);
         } else {
             MainActivity.startActivityAndRefresh(this);
+            finish();
         }
     }
 

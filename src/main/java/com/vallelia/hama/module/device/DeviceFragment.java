@@ -536,6 +536,12 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         isVisiableByFunction();
         if (isBind) {
             mPersenter.getDevice();
+            // Looks for a newer AGPS file (and remembers this screen for the update dialogs).
+            if (FunctionHelper.isSupportUBloxAGPS()) {
+                UpdateAgpsUtil.getInstance().checkAGPSOffLineUpdate(getActivity());
+            } else {
+                UpdateAgpsUtil.getInstance().checkAgpsBinUpdate(getActivity());
+            }
         }
         setFunctionState();
         agpsTipLayout.setVisibility(mPersenter.isGpsUpdate() ? View.VISIBLE : View.GONE);

@@ -127,7 +127,7 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
                         LogUtil.dAndSave("虽然has_new_version是true，但是缓存文件被清除了，不能提示需要更新,下面重新去下载，下次再切换到offline就是提示了。", LogPath.AGPS_PATH);
                         // The download starts with no callback and this call still returns false.
                         // Only a later call, after the file has landed, can report an update.
-                        HttpClient.getInstance().downFile("https://offline-live1.services.u-blox.com/GetOfflineData.ashx?token=YOUR_UBLOX_TOKEN&gnss=gps,glo&period=1&resolution=1", imageName, null);
+                        HttpClient.getInstance().downFile(UpdateAgpsUtil.UBLOX_URL + "GetOfflineData.ashx?token=YOUR_UBLOX_TOKEN&gnss=gps,glo&period=1&resolution=1", imageName, null);
                         return false;
                     }
                 } else {
@@ -355,6 +355,7 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
                         // The throttle time is set only when a reply arrives. If the device never
                         // answers, every call sends a new request.
                         lastGetDeviceTime = System.currentTimeMillis();
+                        BleSdkWrapper.unregisterGetDeviceInfoCallBack(this);
                         if (basicInfo != null) {
                             mDeviceBean.energe = basicInfo.energe;
                             mDeviceBean.deviceVersion = basicInfo.firmwareVersion;
@@ -369,6 +370,8 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
                 });
                 BleSdkWrapper.getBasicInfo();
             }
+        } else if (isAttachView()) {
+            getView().getDevice(mDeviceBean);
         }
     }
 
