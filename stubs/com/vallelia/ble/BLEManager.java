@@ -1258,7 +1258,7 @@ public class BLEManager {
         }
     }
 
-    // ---- app-led sport exchange and blood pressure measuring: sent to the watch, which never answers ----
+    // ---- app-led sport exchange (the watch answers while linked) and blood pressure measuring (never answered) ----
 
     public static void registerAppExchangeDataCallBack(AppExchangeDataCallBack.ICallBack callBack) {
         add(AppExchangeDataCallBack.ICallBack.class, callBack);
@@ -1268,24 +1268,43 @@ public class BLEManager {
         remove(AppExchangeDataCallBack.ICallBack.class, callBack);
     }
 
+    /** Battery at 10 % or less refuses (1); a sport already running refuses (2) unless force_start is set. */
     public static void appExchangeDataStart(AppExchangeDataStartPara para) {
-        send("appExchangeDataStart", null, para);
+        if (send("appExchangeDataStart", null, para)) {
+            int ret = StandInWatch.profile().battery <= 10 ? 1 : StandInWatch.inAppSport && para.force_start == 0 ? 2 : 0;
+            StandInWatch.inAppSport |= ret == 0;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataStart(ret));
+        }
     }
 
+    /** Answered with what the watch measures (StandInWatch.sportHeartRate, sportCalories). */
     public static void appExchangeDataIng(AppExchangeDataIngPara para) {
-        send("appExchangeDataIng", null, para);
+        if (send("appExchangeDataIng", null, para) && StandInWatch.inAppSport) {
+            int hr = StandInWatch.sportHeartRate, kcal = StandInWatch.sportCalories;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataIng(hr, kcal));
+        }
     }
 
     public static void appExchangeDataPause(AppExchangeDataPausePara para) {
-        send("appExchangeDataPause", null, para);
+        if (send("appExchangeDataPause", null, para)) {
+            boolean ok = StandInWatch.inAppSport;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataPause(ok));
+        }
     }
 
     public static void appExchangeDataResume(AppExchangeDataResumePara para) {
-        send("appExchangeDataResume", null, para);
+        if (send("appExchangeDataResume", null, para)) {
+            boolean ok = StandInWatch.inAppSport;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataResume(ok));
+        }
     }
 
     public static void appExchangeDataStop(AppExchangeDataStopPara para) {
-        send("appExchangeDataStop", null, para);
+        if (send("appExchangeDataStop", null, para)) {
+            boolean ok = StandInWatch.inAppSport;
+            StandInWatch.inAppSport = false;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataStop(ok));
+        }
     }
 
     public static void replyDeviceExchangeDataStart(DeviceExchangeDataStartAppReplyData data) {

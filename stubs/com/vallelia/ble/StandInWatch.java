@@ -35,6 +35,10 @@ public final class StandInWatch {
 
     private static Profile profile;
     static boolean inRange = true;
+    /** Whether a sport the app started is running on the watch. */
+    static boolean inAppSport;
+    /** What the watch measures during a sport the app started (a test sets them): heart rate (bpm) and kcal so far. */
+    public static int sportHeartRate, sportCalories;
     /** Health records waiting on the watch for the next sync: the record and its items. */
     static final List<Object[]> records = new ArrayList<>();
     /** What the watch was sent, by BLEManager method name (without "Pending"). */
@@ -88,6 +92,8 @@ public final class StandInWatch {
         synchronized (StandInWatch.class) {
             profile = null;
             inRange = true;
+            inAppSport = false;
+            sportHeartRate = sportCalories = 0;
             sent.clear();
             pending.clear();
         }

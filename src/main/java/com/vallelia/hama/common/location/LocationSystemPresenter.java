@@ -161,7 +161,8 @@ public class LocationSystemPresenter extends BaseLocationPresenter {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        Location location = myLocationManager.getLastKnownLocation(bestProvider);
+        // getBestProvider gives null when no enabled provider fits; there is no last fix then.
+        Location location = bestProvider == null ? null : myLocationManager.getLastKnownLocation(bestProvider);
         if (location != null) {
             double lat = location.getLatitude();
             double lon = location.getLongitude();

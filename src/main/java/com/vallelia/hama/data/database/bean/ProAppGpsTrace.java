@@ -3,12 +3,15 @@ package com.vallelia.hama.data.database.bean;
 import java.io.Serializable;
 
 /**
- * A phone GPS trace of a workout.
+ * A point of a phone GPS trace of a workout: the workout's start (startDate), when the point was
+ * taken and where.
  */
 public class ProAppGpsTrace implements Serializable {
     public Long traceId;
     public long startDate;
     public String createTimeString;
+    public double latitude;
+    public double longitude;
 
     public ProAppGpsTrace() {
     }

@@ -1,0 +1,25 @@
+// Stands in for the AMap SDK (not served by any registry): marker and overlay images.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptorFactory {
+    /** An image: a drawable resource id or a bitmap. */
+    public static class BitmapDescriptor {
+        public final int resourceId;
+        public final Bitmap bitmap;
+
+        BitmapDescriptor(int resourceId, Bitmap bitmap) {
+            this.resourceId = resourceId;
+            this.bitmap = bitmap;
+        }
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(0, bitmap);
+    }
+}

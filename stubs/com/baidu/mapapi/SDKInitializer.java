@@ -1,0 +1,12 @@
+// Stands in for the Baidu map SDK (not served by any registry): its start-up call, which needs nothing here.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static boolean initialized;
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+}
