@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class LatLngBean implements Serializable, Cloneable {
     public double latitude;
     public double longitude;
-    public long currentTimeMillis;
+    public String currentTimeMillis;
     public boolean isGps;
 
     public LatLngBean() {
@@ -35,7 +35,7 @@ public class LatLngBean implements Serializable, Cloneable {
         this.longitude = longitude;
     }
 
-    public long getCurrentTimeMillis() {
+    public String getCurrentTimeMillis() {
         return currentTimeMillis;
     }
 

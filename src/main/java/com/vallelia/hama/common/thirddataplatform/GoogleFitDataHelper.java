@@ -9,6 +9,7 @@ import com.vallelia.hama.data.database.bean.ProHealthHeartRateItem;
 import com.vallelia.hama.data.database.bean.ProHealthSleep;
 import com.vallelia.hama.data.database.bean.ProHealthSport;
 import com.vallelia.hama.data.database.bean.ProHealthSportItem;
+import com.vallelia.hama.util.DebugLog;
 import com.vallelia.hama.util.ObjectUtil;
 
 import java.text.SimpleDateFormat;
@@ -18,6 +19,10 @@ import java.util.Date;
 import java.util.List;
 
 public class GoogleFitDataHelper {
+    /** A sleep session to upload. */
+    public static class UploadSleep {
+    }
+
     private List<ProHealthSportItem> mAllData = new ArrayList<>();
     protected AppSharedPreferencesUtils share = AppSharedPreferencesUtils.getInstance();
     int lastUpdateItem = 0;

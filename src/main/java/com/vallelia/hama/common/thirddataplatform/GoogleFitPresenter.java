@@ -8,8 +8,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.auth.api.signin.internal.zzi;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.FitnessOptions;
@@ -90,21 +88,18 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
         switch (requestCode) {
             case (GOOGLE_SIGN_IN):
                 try {
-                    // Success is checked on the sign-in result first. Only then is the account
-                    // read from the intent, and getResult throws ApiException on failure.
-                    GoogleSignInResult signInAccountTask = zzi.getSignInResultFromIntent(intent);
-                    if (signInAccountTask != null && signInAccountTask.isSuccess()) {
-                        account = GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class);
-                        sunbscrerib();
-                    } else {
-                        dAndSave("signInResult:failed ");
-                        if (signInAccountTask != null && signInAccountTask.getStatus() != null) {
-                            dAndSave("signInResult:failed " + signInAccountTask.getStatus().toString());
-                        }
-                    }
+                    // getResult throws ApiException when the sign-in failed.
+                    account = GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class);
+                    sunbscrerib();
                 } catch (ApiException apiException) {
                     dAndSave("signInResult:failed code=" + apiException.getStatusCode());
 
+                }
+                break;
+            case GOOGLE_FIT_PERMISSIONS_REQUEST_CODE:
+                // Subscribes once the user granted the Fit access asked for in sunbscrerib.
+                if (GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(getActivity()), fitnessOptions)) {
+                    subscriptionData();
                 }
                 break;
         }
@@ -177,8 +172,7 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
             return;
         }
         // When write access to any type in fitnessOptions is missing, the user is asked for it.
-        // That result comes back with GOOGLE_FIT_PERMISSIONS_REQUEST_CODE, and handleSignInResult
-        // only reacts to GOOGLE_SIGN_IN.
+        // That result comes back to handleSignInResult with GOOGLE_FIT_PERMISSIONS_REQUEST_CODE.
         if (!GoogleSignIn.hasPermissions(account, fitnessOptions)) {
             GoogleSignIn.requestPermissions(
                     getActivity(),

@@ -49,9 +49,9 @@ import org.w3c.dom.Element;
 public class StravaModel {
 
     /**
-     * strava 授权回调地址
+     * strava 授权回调地址 (the app's own scheme, the only redirect getStravaCode accepts)
      */
-    public static final String REDIRECT_URI = "https://auth.example/";
+    public static final String REDIRECT_URI = "sampleapp://";
 
     /**
      * strava 授权页地址,手机浏览器登录
