@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class LatLngBean implements Serializable, Cloneable {
     public double latitude;
     public double longitude;
+    /** When the point was taken, as date text (yyyy-MM-dd HH:mm:ss). */
     public String currentTimeMillis;
     public boolean isGps;
 
