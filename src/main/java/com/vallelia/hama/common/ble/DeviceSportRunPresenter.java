@@ -17,9 +17,9 @@ import com.vallelia.hama.common.map.MapHelper;
 import com.vallelia.hama.data.CacheHelper;
 import com.vallelia.hama.data.database.ProDbUtils;
 import com.vallelia.hama.data.database.ProHealthDataManager;
-import com.vallelia.hama.data.database.bean.ProAppGpsTrace;
+import com.vallelia.hama.data.database.DataBaseConfig;
 import com.vallelia.hama.data.database.bean.ProHealthActivity;
-import com.vallelia.hama.data.database.presenter.app.ProAppGpsTraceDataPresenter;
+import com.vallelia.hama.data.database.bean.ProHealthGpsItem;
 import com.vallelia.hama.util.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -34,9 +34,10 @@ import java.util.List;
  * A sport started from the phone. The watch is told of start, pause, resume and end and answers
  * with its heart rate and kcal each second; the phone times the sport and, when it records the
  * location (GPS run), adds up the distance and keeps the track. A located run is saved in the app
- * (ProHealthActivity from the app plus its ProAppGpsTrace points); any other sport is kept by the
- * watch when the end asks it to save. Without the watch (not linked, or given up after a timeout)
- * a located run goes on by the phone alone.
+ * (a ProHealthActivity from the app, its track as GPS items within the run's time, where
+ * SportDataHelper.getLatLngBeans reads it); any other sport is kept by the watch when the end asks
+ * it to save. Without the watch (not linked, or given up after a timeout) a located run goes on by
+ * the phone alone.
  */
 public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBack {
 
@@ -90,6 +91,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
     private int heartRate;
     private final List<Integer> heartRates = new ArrayList<>();
     private final List<LatLngBean> track = new ArrayList<>();
+    private final List<Date> trackTimes = new ArrayList<>();
     private LatLngBean lastLatLng;
     private float distance;
     private int gpsStatus;
@@ -275,6 +277,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
         heartRate = 0;
         heartRates.clear();
         track.clear();
+        trackTimes.clear();
         lastLatLng = null;
         distance = 0;
         gpsStatus = 0;
@@ -411,14 +414,12 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
         }
         activity.setAvg_hr_value(count == 0 ? 0 : sum / count);
         ProHealthDataManager.addDataFromApp(activity);
-        List<ProAppGpsTrace> points = new ArrayList<>();
-        for (LatLngBean bean : track) {
-            ProAppGpsTrace point = new ProAppGpsTrace(null, activity.getDate().getTime(), bean.currentTimeMillis);
-            point.latitude = bean.latitude;
-            point.longitude = bean.longitude;
-            points.add(point);
+        List<ProHealthGpsItem> points = new ArrayList<>();
+        for (int i = 0; i < track.size(); i++) {
+            LatLngBean bean = track.get(i);
+            points.add(new ProHealthGpsItem(null, activity.getMacAddress(), bean.longitude, bean.latitude, trackTimes.get(i)));
         }
-        ProAppGpsTraceDataPresenter.addTx(points);
+        DataBaseConfig.getInstance().getDaoSession().getProHealthGpsItemDao().insertInTx(points);
         CacheHelper.getInstance().setNeedRefreshTimeLineData(true);
         CacheHelper.getInstance().refreshToday();
     }
@@ -429,11 +430,13 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
             return;
         }
         LatLngBean bean = message.getData().clone();
-        bean.currentTimeMillis = DateUtil.getSimpleDateFormatByArea().format(new Date());
+        Date now = new Date();
+        bean.currentTimeMillis = DateUtil.getSimpleDateFormatByArea().format(now);
         if (lastLatLng != null) {
             distance += MapHelper.calculateLineDistance(lastLatLng, bean);
         }
         track.add(bean);
+        trackTimes.add(now);
         lastLatLng = bean;
         gpsStatus = message.accurac <= 20 ? 3 : message.accurac <= 50 ? 2 : 1;
     }

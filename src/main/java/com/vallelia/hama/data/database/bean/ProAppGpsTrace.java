@@ -3,15 +3,12 @@ package com.vallelia.hama.data.database.bean;
 import java.io.Serializable;
 
 /**
- * A point of a phone GPS trace of a workout: the workout's start (startDate), when the point was
- * taken and where.
+ * A phone GPS trace of a workout.
  */
 public class ProAppGpsTrace implements Serializable {
     public Long traceId;
     public long startDate;
     public String createTimeString;
-    public double latitude;
-    public double longitude;
 
     public ProAppGpsTrace() {
     }

@@ -22,8 +22,6 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
         public final static Property TraceId = new Property(0, Long.class, "traceId", true, "_id");
         public final static Property StartDate = new Property(1, long.class, "startDate", false, "START_DATE");
         public final static Property CreateTimeString = new Property(2, String.class, "createTimeString", false, "CREATE_TIME_STRING");
-        public final static Property Latitude = new Property(3, double.class, "latitude", false, "LATITUDE");
-        public final static Property Longitude = new Property(4, double.class, "longitude", false, "LONGITUDE");
     }
 
     public ProAppGpsTraceDao(DaoConfig config) {
@@ -40,9 +38,7 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"PRO_APP_GPS_TRACE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: traceId
                 "\"START_DATE\" INTEGER NOT NULL ," + // 1: startDate
-                "\"CREATE_TIME_STRING\" TEXT ," + // 2: createTimeString
-                "\"LATITUDE\" REAL NOT NULL ," + // 3: latitude
-                "\"LONGITUDE\" REAL NOT NULL );"); // 4: longitude
+                "\"CREATE_TIME_STRING\" TEXT );"); // 2: createTimeString
     }
 
     /** Drops the underlying database table. */
@@ -65,8 +61,6 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
         if (createTimeString != null) {
             stmt.bindString(3, createTimeString);
         }
-        stmt.bindDouble(4, entity.latitude);
-        stmt.bindDouble(5, entity.longitude);
     }
 
     @Override
@@ -83,8 +77,6 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
         if (createTimeString != null) {
             stmt.bindString(3, createTimeString);
         }
-        stmt.bindDouble(4, entity.latitude);
-        stmt.bindDouble(5, entity.longitude);
     }
 
     @Override
@@ -94,9 +86,11 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
 
     @Override
     public ProAppGpsTrace readEntity(Cursor cursor, int offset) {
-        ProAppGpsTrace entity = new ProAppGpsTrace();
-        readEntity(cursor, entity, offset);
-        return entity;
+        return new ProAppGpsTrace( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), //
+                cursor.getLong(offset + 1), //
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)
+        );
     }
 
     @Override
@@ -104,8 +98,6 @@ public class ProAppGpsTraceDao extends AbstractDao<ProAppGpsTrace, Long> {
         entity.setTraceId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setStartDate(cursor.getLong(offset + 1));
         entity.setCreateTimeString(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.latitude = cursor.getDouble(offset + 3);
-        entity.longitude = cursor.getDouble(offset + 4);
     }
 
     @Override
