@@ -107,8 +107,15 @@ import com.vallelia.ble.watch.custom.callback.WatchPlateCallBack;
 import com.vallelia.ble.watch.custom.model.WatchPlateFileInfo;
 import com.vallelia.ble.watch.custom.model.WatchPlateScreenInfo;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +125,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.DeflaterOutputStream;
 
 public class BLEManager {
     private static final Map<Class<?>, List<Object>> listeners = new HashMap<>();
@@ -791,8 +799,23 @@ public class BLEManager {
         pending("setUserInfo", "UserInfo", userInfo);
     }
 
-    /** Custom JSON command; the watch echoes it back as its answer. */
+    /**
+     * Custom JSON command; the watch echoes it back as its answer. Command 5500 first has the SDK turn the picture
+     * "fileName" into the watch's format, compressed to "saveFileName" + ".lz".
+     */
     public static void sendCustomParaToDevice(int cmd, String json) {
+        if (cmd == 5500) {
+            JsonObject photo = BleModel.GSON.fromJson(json, JsonObject.class);
+            try (InputStream in = new FileInputStream(photo.get("fileName").getAsString());
+                 OutputStream out = new DeflaterOutputStream(new FileOutputStream(photo.get("saveFileName").getAsString() + ".lz"))) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                log("5500: " + e);
+            }
+        }
         if (send("sendCustomParaToDevice", null, json)) {
             byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
             each(DeviceResponseCommonCallBack.ICallBack.class, cb -> cb.onCallBackJsonData(bytes, cmd, 0));
@@ -1052,12 +1075,20 @@ public class BLEManager {
         }).start();
     }
 
-    /** Language pack, wallpaper picture (it becomes the current face, "wallpaper.z") or u-blox AGPS data. */
+    /**
+     * Language pack, wallpaper picture (it becomes the current face, "wallpaper.z"), watch face file (it joins the
+     * watch's faces under its file name) or u-blox AGPS data.
+     */
     public static void startTranCommonFile(FileTransferConfig config) {
         stopTranCommonFile();
         fileTransfer = transfer(config.filePath, config.iFileTransferListener, () -> {
             if (config.type == FileTransferConfig.TYPE_PICTURE) {
                 StandInWatch.profile().currentWatchFace = "wallpaper.z";
+            } else if (config.type == FileTransferConfig.TYPE_WATCH_PLATE) {
+                String name = new File(config.filePath).getName();
+                if (!StandInWatch.profile().watchFaces.contains(name)) {
+                    StandInWatch.profile().watchFaces.add(name);
+                }
             }
         });
     }
@@ -1172,6 +1203,16 @@ public class BLEManager {
     public static void getCurrentWatchPlate() {
         String current = StandInWatch.profile().currentWatchFace;
         plates(cb -> cb.onGetCurrentPlate(current));
+    }
+
+    /** Makes one of the watch's faces (a file name from getWatchPlateList) the current one. */
+    public static void setWatchPlate(String name) {
+        boolean set = connected && StandInWatch.profile().watchFaces.contains(name);
+        if (set) {
+            StandInWatch.profile().currentWatchFace = name;
+            sent("setWatchPlate", name);
+        }
+        plates(cb -> cb.onSetPlate(set));
     }
 
     public static void deleteWatchPlate(String name) {

@@ -9,6 +9,8 @@ public class DialCloudBean {
     private int id;
     private String image;
     private String imageName;
+    /** The dial's zip: its watch face file (imageName.iwf). */
+    private String zipUrl;
     private boolean isSelected;
     private List<DialPlateName> dialPlateNames;
     private String currentLanguageName;
@@ -23,6 +25,10 @@ public class DialCloudBean {
 
     public String getImageName() {
         return imageName;
+    }
+
+    public String getZipUrl() {
+        return zipUrl;
     }
 
     public boolean getIsSelected() {

@@ -1,5 +1,6 @@
 package com.vallelia.hama.module.device.more;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -8,6 +9,7 @@ import butterknife.Bind;
 import com.id.app.comm.lib.log.LogUtil;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
+import com.vallelia.ble.protocol.model.QuickSportMode;
 import com.vallelia.ble.protocol.model.SportModeSort;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.hama.Constants;
@@ -50,6 +52,13 @@ public class SportModelActivity extends BaseActivity implements OnStartDragListe
     @Override
     public void initData() {
         commonTitleBarHelper.setRightImg(R.drawable.add_sport_model);
+        // "+" opens the grid of sport modes; its choice is then put in order (onActivityResult).
+        commonTitleBarHelper.setRightOnClick(v -> {
+            Intent intent = new Intent(this, SportModeAddActivity.class);
+            intent.putExtra("list", mSportModelData);
+            intent.putExtra("sortList", mSortDragAdapter.getSelectedList());
+            startActivityForResult(intent, SportModeAddActivity.RESULT_CODE);
+        });
         // Both the title bar back button and the system back key send the selection before
         // finishing.
         commonTitleBarHelper.setLeftOnClick(v -> {
@@ -86,7 +95,7 @@ public class SportModelActivity extends BaseActivity implements OnStartDragListe
         } else {
             // Without dynamic sorting, the device takes one boolean per sport mode instead of an
             // ordered list.
-            boolean[] results = morePresenter.getSportModeSelectBool(mSportModelData, getResources());
+            QuickSportMode results = morePresenter.getSportModeSelectBool(mSportModelData, getResources());
             BLEManager.setQuickSportMode(results);
         }
         finish();
@@ -140,6 +149,38 @@ public class SportModelActivity extends BaseActivity implements OnStartDragListe
     @Override
     public void onBackPressed() {
         back2PreviousPage();
+    }
+
+    /**
+     * The modes picked in the grid go to the sort screen; the sorted ones then lead this list, the
+     * others follow unchecked.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == SportModeAddActivity.RESULT_CODE) {
+            Intent intent = new Intent(this, SportModelSortActivity.class);
+            intent.putExtra("sortList", data.getSerializableExtra("sortList"));
+            intent.putExtra("max_length", MAX_SUPPORT);
+            startActivityForResult(intent, SportModelSortActivity.RESULT_SORT_CODE);
+        } else if (resultCode == SportModelSortActivity.RESULT_SORT_CODE) {
+            ArrayList<SportModelData> sorted = (ArrayList<SportModelData>) data.getSerializableExtra("sortList");
+            ArrayList<SportModelData> rest = new ArrayList<>();
+            for (SportModelData item : mSportModelData) {
+                boolean sortedItem = false;
+                for (SportModelData s : sorted) {
+                    sortedItem |= s.getId() == item.getId();
+                }
+                if (!sortedItem) {
+                    item.setIsChecked(false);
+                    rest.add(item);
+                }
+            }
+            mSportModelData.clear();
+            mSportModelData.addAll(sorted);
+            mSportModelData.addAll(rest);
+            mSortDragAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

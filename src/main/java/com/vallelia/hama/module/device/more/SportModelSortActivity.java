@@ -1,5 +1,6 @@
 package com.vallelia.hama.module.device.more;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -68,6 +69,15 @@ public class SportModelSortActivity extends BaseActivity implements OnStartDragL
         mRecyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mActivity));
 
         setBottomTipText(mSortList);
+    }
+
+    /**
+     * Leaving hands the list, in its new order and with its checks, back to the caller.
+     */
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_SORT_CODE, new Intent().putExtra("sortList", mSortList));
+        super.onBackPressed();
     }
 
     @Override

@@ -109,6 +109,8 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initViews() {
+        mRl_add_wallpaper.setOnClickListener(this);
+        mSuperTextView.setOnClickListener(this);
         // The progress view is shown only when the saved wallpaper decodes and the
         // photo-to-wallpaper file also exists. If decoding fails, it is hidden.
         Bitmap decodeFile = BitmapFactory.decodeFile(CacheHelper.getInstance().getWallPaper());
