@@ -10,8 +10,12 @@ import com.id.app.comm.lib.utils.EncryptUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -28,6 +32,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for the app's cloud server (the REST server behind HttpClient, its file host and the
@@ -102,6 +108,12 @@ public class CloudServer {
         for (JsonElement e : seed.getAsJsonArray("marketDials")) {
             JsonObject dial = e.getAsJsonObject();
             files.put("dial/" + dial.get("imageName").getAsString() + ".zip", zip(dial.getAsJsonObject("files")));
+            files.put("dial/" + dial.get("imageName").getAsString() + ".png", preview(dial.get("imageName").getAsString()));
+        }
+        for (Map.Entry<String, JsonElement> device : seed.getAsJsonObject("defaultDials").entrySet()) {
+            for (JsonElement e : device.getValue().getAsJsonArray()) {
+                files.put("dial/default_" + e.getAsJsonObject().get("id") + ".png", preview("default_" + e.getAsJsonObject().get("id")));
+            }
         }
         for (JsonElement e : seed.getAsJsonArray("languages")) {
             JsonObject lang = e.getAsJsonObject();
@@ -364,16 +376,34 @@ public class CloudServer {
         return bean;
     }
 
+    private static final String[] DIAL_LANGUAGES = {"zh-TW", "zh-CN", "en", "pt", "de", "it", "fr", "es", "ru", "cs",
+            "hu", "ja", "ko", "pl", "uk", "nl", "in", "da", "lt", "lv", "et"};
+
+    /** A dial's preview picture: a plain square in a colour of its own. */
+    private static byte[] preview(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private JsonObject dial(JsonObject d) {
         JsonObject bean = new JsonObject();
         String name = d.get("imageName").getAsString();
         bean.add("id", d.get("id"));
         bean.add("imageName", d.get("imageName"));
         bean.addProperty("image", baseUrl + "files/dial/" + name + ".png");
+        // One name per app language, in the order of LanguageUtil's language codes; "names" holds
+        // the translations a seed dial has ({"de": ...}), "name" stands for the others.
+        JsonObject translated = d.has("names") ? d.getAsJsonObject("names") : new JsonObject();
         JsonArray names = new JsonArray();
-        for (int i = 0; i < 21; i++) {
+        for (String language : DIAL_LANGUAGES) {
             JsonObject n = new JsonObject();
-            n.add("name", d.get("name"));
+            n.add("name", translated.has(language) ? translated.get(language) : d.get("name"));
             names.add(n);
         }
         bean.add("dialPlateNames", names);
