@@ -46,6 +46,13 @@ public class ShareHelper {
         mCompleteListener = null;
     }
 
+    /**
+     * Told on the main thread once the picture is written to tempPath.
+     */
+    public interface OnShareListener {
+        void onComplete();
+    }
+
 
     /**
      * The screenshot is taken on the calling thread. Only the PNG write runs in the background,

@@ -139,7 +139,7 @@ public class DetailBloodOxygenActivity extends BaseActivity<BloodOxygenDetailPre
         });
         showWaitDialog("", false);
         // The wait dialog shown above is closed only from the share listener.
-        shareHelper.shot(getParent());
+        shareHelper.shot(this);
     }
 
     private void setData(DetailTimeType timeType) {

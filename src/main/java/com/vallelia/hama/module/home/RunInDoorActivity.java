@@ -176,8 +176,7 @@ public class RunInDoorActivity extends BaseActivity<SportRunHistoryDetailPresent
         tvSpace.setText(TimeLineDataHelper.getPaceStr(sportData));
         tvCal.setText(TimeLineDataHelper.getDataStr(sportData.getCalories()));
         items = runData.getValues();
-        // The month is passed one lower than stored, e.g. a stored 3 goes in as 2.
-        interval = CacheHelper.getInstance().getHeartRateIntervalByDate(DateUtil.getDate(sportData.getYear(), sportData.getMonth() - 1, sportData.getDay()));
+        interval = CacheHelper.getInstance().getHeartRateIntervalByDate(DateUtil.getDate(sportData.getYear(), sportData.getMonth(), sportData.getDay()));
         amOrPm=getResources().getStringArray(R.array.amOrpm);
         if (sportData != null) {
             String string = getResources().getString(R.string.unit_time);
@@ -264,7 +263,7 @@ public class RunInDoorActivity extends BaseActivity<SportRunHistoryDetailPresent
         }
         shareHelper.setOnShareListener(new ShareHelper.OnShareListener() {
             @Override
-            public void shareFinish() {
+            public void onComplete() {
                 dismissWaitDialog();
                 LocalShareUtil.shareImg(mActivity, ShareHelper.tempPath, null);
                 // Removed once the image is shared, so this listener does not stay attached to
@@ -272,7 +271,7 @@ public class RunInDoorActivity extends BaseActivity<SportRunHistoryDetailPresent
                 shareHelper.unRegisterShareListener();
             }
         });
-        // The dialog is not cancelable, and only shareFinish dismisses it.
+        // The dialog is not cancelable, and only onComplete dismisses it.
         showWaitDialog("",false);
         shareHelper.shotLongScreen(scrollView1, getResColor(R.color.more_sport_color), views);
     }

@@ -203,7 +203,7 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
         items = SportDataHelper.resovleHeartRate(sportData.getHr_data_vlaue_json());
         history_record_hr_tv.setText(TimeLineDataHelper.getAvHeartRateStr(sportData, items));
         interval = CacheHelper.getInstance().getHeartRateIntervalByDate(
-                DateUtil.getDate(sportData.getYear(), sportData.getMonth() - 1, sportData.getDay()));
+                DateUtil.getDate(sportData.getYear(), sportData.getMonth(), sportData.getDay()));
 
         amOrPm = getResources().getStringArray(R.array.amOrpm);
 

@@ -228,17 +228,17 @@ public class SportRunHistoryActivity extends BaseActivity {
             for(ProHealthActivity healthActivity:sportDatas){
                 if(result==null){
                     result=new HashMap<>();
-                    result.put(getYearMonth(healthActivity.getDate().getTime()),healthActivity.getCalories());
+                    result.put(getYearMonth(healthActivity.getDate().getTime()),healthActivity.getDistance());
                 }else{
                     flag=false;
                     for(String key:result.keySet()){
                         if(getYearMonth(healthActivity.getDate().getTime()).equals(key)) {
-                            result.put(key,result.get(key)+healthActivity.getCalories());
+                            result.put(key,result.get(key)+healthActivity.getDistance());
                             flag=true;
                         }
                     }
                     if(!flag){
-                        result.put(getYearMonth(healthActivity.getDate().getTime()),healthActivity.getCalories());
+                        result.put(getYearMonth(healthActivity.getDate().getTime()),healthActivity.getDistance());
                     }
                 }
             }

@@ -378,7 +378,7 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
         String endTime = TimeUtil.timeFormatterForTimeAxis(timeFormatPattern, sportRunningRecord.getHour() * 60 + sportRunningRecord.getMinute() + sportRunningRecord.getDurations() / 60, TimeUtil.is24Hour(null), amOrpm, true);
 
         ProHealthHeartRate interval = CacheHelper.getInstance().getHeartRateIntervalByDate(
-                DateUtil.getDate(sportRunningRecord.getYear(), sportRunningRecord.getMonth() - 1, sportRunningRecord.getDay()));
+                DateUtil.getDate(sportRunningRecord.getYear(), sportRunningRecord.getMonth(), sportRunningRecord.getDay()));
 
         dataMode.setStartTime(startTime);
         dataMode.setEndTime(endTime);

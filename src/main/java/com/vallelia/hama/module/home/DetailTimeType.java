@@ -1,0 +1,8 @@
+package com.vallelia.hama.module.home;
+
+/**
+ * Period a detail screen shows.
+ */
+public enum DetailTimeType {
+    DAY, WEEK, MONTH, YEAR
+}
