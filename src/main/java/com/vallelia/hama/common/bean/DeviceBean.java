@@ -6,14 +6,8 @@ package com.vallelia.hama.common.bean;
 public class DeviceBean {
     public int deviceId;
     public String deviceName;
-    public String deviceVersion;
+    public int deviceVersion;
     public int energe;
     public String macAddress;
-    public long time;
-
-    @Override
-    public String toString() {
-        return "DeviceBean{id=" + deviceId + ", name=" + deviceName + ", version=" + deviceVersion + ", energe="
-                + energe + ", mac=" + macAddress + ", time=" + time + '}';
-    }
+    public String time;
 }
