@@ -122,7 +122,6 @@ public class SportDataHelper {
                 .orderAsc(ProHealthGpsItemDao.Properties.Date).list();
         for (ProHealthGpsItem item : items) {
             LatLngBean bean = new LatLngBean(item.latitude, item.longitude);
-            bean.currentTimeMillis = item.date.getTime();
             bean.isGps = true;
             beans.add(bean);
         }
