@@ -89,6 +89,7 @@ import com.vallelia.ble.protocol.model.HeartRateMeasureMode;
 import com.vallelia.ble.protocol.model.HeartRateMeasureModeV3;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.ble.protocol.model.LongSit;
+import com.vallelia.ble.protocol.model.Menstrual;
 import com.vallelia.ble.protocol.model.NewMessageInfo;
 import com.vallelia.ble.protocol.model.NotDisturbPara;
 import com.vallelia.ble.protocol.model.PressureParam;
@@ -645,6 +646,14 @@ public class BLEManager {
         set("setFindPhoneSwitch", SettingType.FIND_PHONE_SWITCH, "FindPhoneSwitch", on);
     }
 
+    public static void setMusicSwitch(boolean on) {
+        set("setMusicSwitch", SettingType.MUSIC_SWITCH, "MusicSwitch", on);
+    }
+
+    public static void setMenstrual(Menstrual menstrual) {
+        set("setMenstrual", SettingType.MENSTRUAL, "Menstrual", menstrual);
+    }
+
     public static void setWeatherSwitch(boolean on) {
         set("setWeatherSwitch", SettingType.WEATHER_SWITCH, "WeatherSwitch", on);
     }
@@ -1199,6 +1208,10 @@ public class BLEManager {
 
     public static void unregisterDeviceControlAppCallBack(DeviceControlAppCallBack.ICallBack callBack) {
         remove(DeviceControlAppCallBack.ICallBack.class, callBack);
+    }
+
+    public static void enterCameraMode() {
+        send("enterCameraMode", null, true);
     }
 
     public static void exitCameraMode() {

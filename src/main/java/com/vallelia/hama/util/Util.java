@@ -100,7 +100,7 @@ public class Util {
         List<String> hrList = new ArrayList<>(3);
         if (FunctionHelper.isV3Hr())
             hrList.add(HamaFitProApp.getApp().getResStr(R.string.hr_continue_test));
-        hrList.addAll(Arrays.asList(HamaFitProApp.getApp().getResStrArray(R.array.auto_or_manual_array)));
+        hrList.addAll(Arrays.asList(HamaFitProApp.getApp().getResStrArray(R.array.hr_mode_array)));
         if (FunctionHelper.isV3Hr()) {
             if (value == 136) {
                 return hrList.get(1);

@@ -75,7 +75,7 @@ public class HeartRateAutoDetectActivity extends BaseActivity implements Adapter
         if (FunctionHelper.isV3Hr()) {
             lists.add(getResStr(R.string.hr_continue_test));
         }
-        lists.addAll(Arrays.asList(getResources().getStringArray(R.array.auto_or_manual_array)));
+        lists.addAll(Arrays.asList(getResources().getStringArray(R.array.hr_mode_array)));
         adapter = new AutoDetectAdapter(mActivity, lists, R.layout.auto_detect_item);
         rateMode = LocalDataManager.getHeartRateMode();
         DebugLog.d("rateMode==" + rateMode);
@@ -142,13 +142,14 @@ public class HeartRateAutoDetectActivity extends BaseActivity implements Adapter
 
         if (FunctionHelper.isV3Hr()) {
             // Indexes 1 and 2 here match indexes 0 and 1 in the else branch, because index 0 holds
-            // the continuous-test entry. Any other label, including index 0, sends 0x99.
+            // the continuous-test entry. Any other label, including index 0, sends 0x89 (137), the
+            // value Util.getSelectedHr reads as continuous.
             if (adapter.equalStr.equals(lists.get(1))) {
                 rateMode.mode = 0x88;
             } else if (adapter.equalStr.equals(lists.get(2))) {//检测间隔10分钟
                 rateMode.mode = 0xAA;
             } else {
-                rateMode.mode = 0x99;//continous
+                rateMode.mode = 0x89;//continous
             }
         } else {
             // If neither label matches, mode keeps the value loaded in initData.

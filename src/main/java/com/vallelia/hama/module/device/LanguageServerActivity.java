@@ -482,8 +482,8 @@ public class LanguageServerActivity extends BaseActivity<LanguageServerPresenter
 
     @Override
     public void onLanguageSyncSuccess() {
-        // The chosen language is stored as a pending unit setting after the file sync.
-        BLEManager.setUnitPending(morePresenter.setLanguageUnit(true,language, nowChoiceServiceLanguage));
+        // The chosen language is sent in the unit settings after the file sync.
+        BLEManager.setUnit(morePresenter.setLanguageUnit(false,language, nowChoiceServiceLanguage));
         showToast(R.string.set_success);
         finish();
     }
