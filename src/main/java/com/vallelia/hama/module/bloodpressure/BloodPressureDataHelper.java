@@ -160,7 +160,7 @@ public class BloodPressureDataHelper {
             month = new Date().getMonth() + 1 - info.month;
         } else {
             //月份默认1
-            year = new Date().getYear() - AppSharedPreferencesUtils.getInstance().getUserBirthday();
+            year = new Date().getYear() + 1900 - AppSharedPreferencesUtils.getInstance().getUserBirthday();
             sex = AppSharedPreferencesUtils.getInstance().getUserGender();
             month = 1;
         }
