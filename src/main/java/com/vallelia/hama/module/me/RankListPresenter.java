@@ -14,8 +14,8 @@ import java.util.Locale;
 
 /**
  * The day's ranking on the server: updateRankInfo sends today's steps and distance of the
- * logged-in user; getRankList hands today's ranking to the view's showRankList(ACRankingValue),
- * or calls its rankFailed().
+ * logged-in user; getRankList sends them too, then hands today's ranking to the view's
+ * showRankList(ACRankingValue), or calls its rankFailed().
  */
 public class RankListPresenter extends BasePresenter<RankingListActivity> {
 
@@ -25,16 +25,35 @@ public class RankListPresenter extends BasePresenter<RankingListActivity> {
     }
 
     public static void updateRankInfo() {
+        updateRankInfo(null);
+    }
+
+    private static void updateRankInfo(IHttpCallback<String> callback) {
         if (!CacheHelper.getInstance().isLogin()) {
             return;
         }
         int[] t = DateUtil.todayYearMonthDay();
         ProHealthSport sport = ProHealthDataManager.getProHealthSportByDay(t[0], t[1], t[2]);
         HttpClient.getInstance().uploadRankInfo(CacheHelper.getInstance().getUserId(), today(),
-                sport == null ? 0 : sport.getTotalStepCount(), sport == null ? 0 : sport.getTotalDistance(), null);
+                sport == null ? 0 : sport.getTotalStepCount(), sport == null ? 0 : sport.getTotalDistance(), callback);
     }
 
+    /** Sends today's numbers first, so the ranking shown holds them. */
     public void getRankList() {
+        updateRankInfo(new IHttpCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                getRankListInner();
+            }
+
+            @Override
+            public void onFaild(HttpException e) {
+                getRankListInner();
+            }
+        });
+    }
+
+    private void getRankListInner() {
         HttpClient.getInstance().getRankList(CacheHelper.getInstance().getUserId(), today(), new IHttpCallback<ACRankingValue>() {
             @Override
             public void onSuccess(ACRankingValue value) {

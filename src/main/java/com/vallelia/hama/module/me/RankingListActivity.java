@@ -35,7 +35,6 @@ public class RankingListActivity extends BaseActivity<RankListPresenter> impleme
         ((ListView) findViewById(R.id.lv_rank)).setAdapter(mAdapter);
         findViewById(R.id.tab_steps).setOnClickListener(v -> show(true));
         findViewById(R.id.tab_distance).setOnClickListener(v -> show(false));
-        RankListPresenter.updateRankInfo();
         mPersenter.getRankList();
     }
 

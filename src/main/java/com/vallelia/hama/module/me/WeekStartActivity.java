@@ -3,6 +3,7 @@ package com.vallelia.hama.module.me;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SharePreferenceUtils;
 import com.vallelia.hama.R;
 import com.vallelia.hama.base.BaseActivity;
@@ -26,7 +27,7 @@ public class WeekStartActivity extends BaseActivity {
                 getResources().getStringArray(R.array.WeekStarts)));
         listView.setItemChecked(SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1), true);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            SharePreferenceUtils.putInt(this, "WEEK_START_INDEX", position);
+            SharePreferenceUtils.putInt(IdoApp.getAppContext(), "WEEK_START_INDEX", position);
             finish();
         });
     }
