@@ -87,11 +87,12 @@ public class CloudDialSetPresenter extends BasePresenter<ICloudDialView> {
             if (watchPlateFileInfo == null || watchPlateFileInfo.fileNameList == null || watchPlateFileInfo.fileNameList.size() == 0) {
                 cloudPhotoName = "";
             } else {
-                // Each entry overwrites the result, so only the last file decides. It is kept if
-                // it contains ".iwf", otherwise cleared. For example ["a.iwf", "b.bin"] gives "".
+                // The first ".iwf" file is the cloud dial; with none the name is cleared. For
+                // example ["a.iwf", "b.bin"] gives "a.iwf".
                 for (String iwfName : watchPlateFileInfo.fileNameList) {
                     if (iwfName.contains(".iwf")) {
                         cloudPhotoName = iwfName;
+                        break;
                     } else {
                         cloudPhotoName = "";
                     }

@@ -62,7 +62,8 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 // The highlighted item is written into func1 only here, at save time.
-                shortCut.func1 = index;
+                // Off (the choices hidden) sends 0.
+                shortCut.func1 = llShortCut.getVisibility() == View.VISIBLE ? index : 0;
                 // Saving is attempted only while connected. Otherwise a 2000 ms toast is shown and
                 // the screen stays open.
                 if (devicePresenter.isDeviceConnected()) {
@@ -89,6 +90,8 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
         // hit null.
         shortCut = shortCut == null ? new ShortCut() : shortCut;
         index = shortCut.func1;
+        toggle.setSwitchState(index != 0);
+        llShortCut.setVisibility(index != 0 ? View.VISIBLE : View.GONE);
         selecteShortCut();
         initEvent();
     }
