@@ -268,7 +268,7 @@ public class FunctionHelper {
             default:
                 // Any other id falls back to the device flag, which is logged on every call.
                 SupportFunctionInfo supportFunctionInfo = getSupportFunctionInfo();
-                LogUtil.dAndSave(LogPath.BUG_PATH, "是否支持壁纸表盘==supportFunctionInfo.ex_main7_photo_wallpaper==" + supportFunctionInfo.ex_main7_photo_wallpaper);
+                LogUtil.dAndSave("是否支持壁纸表盘==supportFunctionInfo.ex_main7_photo_wallpaper==" + supportFunctionInfo.ex_main7_photo_wallpaper, LogPath.BUG_PATH);
                 return supportFunctionInfo.ex_main7_photo_wallpaper;
         }
     }
@@ -444,7 +444,7 @@ public class FunctionHelper {
         // Reads LocalDataManager directly instead of the cached info, and only logs the flag.
         SupportFunctionInfo supportFunctionInfo=LocalDataManager.getSupportFunctionInfo();
         if (supportFunctionInfo!=null)
-       LogUtil.dAndSave(LogPath.BUG_PATH,"是否支持默认表盘服务器获取supportFunctionInfo.ex_table_main11_support_cloud_dial=="+supportFunctionInfo.ex_table_main11_support_cloud_dial);
+       LogUtil.dAndSave("是否支持默认表盘服务器获取supportFunctionInfo.ex_table_main11_support_cloud_dial=="+supportFunctionInfo.ex_table_main11_support_cloud_dial, LogPath.BUG_PATH);
         if(supportFunctionInfo!=null){
             boolean cloudDdial=supportFunctionInfo.ex_table_main11_support_cloud_dial;
         }

@@ -213,16 +213,16 @@ public class CloudDialSetPresenter extends BasePresenter<ICloudDialView> {
                         bean.setName("time_plate" + num);
                         num++;
                     }
-                    LogUtil.dAndSave(LogPath.SERVICE_PATH, "默认表盘请求成功--List<DialDefaultBean>==" + GsonUtil.toJson(dialDefaultBeans));
+                    LogUtil.dAndSave("默认表盘请求成功--List<DialDefaultBean>==" + GsonUtil.toJson(dialDefaultBeans), LogPath.SERVICE_PATH);
                     DialDefaultDataPresenter.addDialData(dialDefaultBeans);
                     // Saving happens even if the view has already detached.
                     if (!isAttachView()) return;
                     getView().getDefaultDialList(dialDefaultBeans);
 
                 } else {
-                    LogUtil.dAndSave(LogPath.SERVICE_PATH, "默认表盘请求成功，服务器数据为空"
+                    LogUtil.dAndSave("默认表盘请求成功，服务器数据为空"
                             + "\t\t" +
-                            "deviceId==" + deviceId);
+                            "deviceId==" + deviceId, LogPath.SERVICE_PATH);
                 }
 
 
@@ -232,9 +232,9 @@ public class CloudDialSetPresenter extends BasePresenter<ICloudDialView> {
             @Override
             public void onFaild(HttpException e) {
                 e.printStackTrace();
-                LogUtil.dAndSave(LogPath.SERVICE_PATH, "默认表盘请求失败"
+                LogUtil.dAndSave("默认表盘请求失败"
                         + "\t\t" +
-                        "deviceId==" + deviceId);
+                        "deviceId==" + deviceId, LogPath.SERVICE_PATH);
                 if (isAttachView()) {
                     getView().getDefaultDialList(null);
                 }

@@ -96,7 +96,7 @@ public class DialSettingPresenter extends BasePresenter<IDialSettingView> {
             bean.setName("time_plate"+index);
             index=index+1;
         }
-        LogUtil.dAndSave(LogPath.SERVICE_PATH,"从数据库获取默认表盘数据=="+ GsonUtil.toJson(data));
+        LogUtil.dAndSave("从数据库获取默认表盘数据=="+ GsonUtil.toJson(data), LogPath.SERVICE_PATH);
 
         return data;
     }
@@ -110,8 +110,8 @@ public class DialSettingPresenter extends BasePresenter<IDialSettingView> {
                 // A null or empty server reply leaves the stored defaults untouched, and the view
                 // is not notified.
                 if (datas == null || datas.size() == 0) {
-                    LogUtil.dAndSave(LogPath.SERVICE_PATH,"默认表盘请求成功，服务器数据为空"+"\t\t"+
-                            "deviceId=="+deviceId);
+                    LogUtil.dAndSave("默认表盘请求成功，服务器数据为空"+"\t\t"+
+                            "deviceId=="+deviceId, LogPath.SERVICE_PATH);
                     return;
                 }
                 // 先删数据库再添加，用于保持最新数据
@@ -123,7 +123,7 @@ public class DialSettingPresenter extends BasePresenter<IDialSettingView> {
                     bean.setName("time_plate"+index);
                     index=index+1;
                 }
-                LogUtil.dAndSave(LogPath.SERVICE_PATH,"默认表盘请求成功--List<DialDefaultBean>=="+ GsonUtil.toJson(datas));
+                LogUtil.dAndSave("默认表盘请求成功--List<DialDefaultBean>=="+ GsonUtil.toJson(datas), LogPath.SERVICE_PATH);
 
                 // The data is saved before the attach check, so the database is updated even if
                 // the view has already gone.
@@ -136,7 +136,7 @@ public class DialSettingPresenter extends BasePresenter<IDialSettingView> {
             @Override
             public void onFaild(HttpException e) {
                 e.printStackTrace();
-                LogUtil.dAndSave(LogPath.SERVICE_PATH,"默认表盘请求失败"+"\t\t"+"deviceId=="+deviceId);
+                LogUtil.dAndSave("默认表盘请求失败"+"\t\t"+"deviceId=="+deviceId, LogPath.SERVICE_PATH);
                 // On failure the stored data is kept and the view receives null.
                 if (isAttachView())
                     getView().getDefaultDialList(null);
