@@ -108,7 +108,7 @@ public class BloodPressureScreensTest {
     }
 
     @Test
-    public void testNeedsABoundConnectedWatchWithTenPercent() {
+    public void testNeedsAConnectedWatchWithTenPercentBattery() {
         StandInWatch.profile().battery = 9;
         BLEManager.getBasicInfo();
         click(ready.get(), R.id.blood_button);
