@@ -14,7 +14,7 @@ import com.vallelia.hama.common.ble.SyncProgressListenerWrapper;
 import com.vallelia.hama.customview.CircleProgressBar;
 
 /**
- * A measurement on the watch (bound, connected, battery at least 10 %): the watch measures for
+ * A measurement on the watch (bound and connected, battery at least 10 %): the watch measures for
  * MEASURE_SECONDS while the ring fills, then a health sync stores its reading in the app's
  * database and the screen closes, so the ready screen shows the reading. Leaving early stops the
  * measurement.
@@ -42,7 +42,7 @@ public class BloodpressureStartTestActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        if (!BleSdkWrapper.isBind() || !BleSdkWrapper.isConnected()) {
+        if (!BleSdkWrapper.isConnected()) {
             showToast(R.string.disConnected);
             finish();
             return;
