@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -161,9 +162,9 @@ public class CloudDialSetActivityTest {
         ShadowActivity.IntentForResult crop = shadowOf(wallpaper).getNextStartedActivityForResult();
         // What the crop screen writes for the wallpaper.
         new File(LogPath.WALLPAPER_PATH).mkdirs();
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(240, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(CacheHelper.getWallPaperTemp())) {
-            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(wallpaper).receiveResult(crop.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();

@@ -29,14 +29,14 @@ import com.vallelia.ble.protocol.model.ScreenBrightness;
 import com.vallelia.ble.protocol.model.ShortCut;
 import com.vallelia.ble.protocol.model.SportModeSort;
 import com.vallelia.ble.protocol.model.Units;
+import com.vallelia.hama.R;
 import com.vallelia.hama.common.adapter.SportSortDragAdapter;
+import com.vallelia.hama.common.keeplive.AssistService;
 import com.vallelia.hama.customview.wheel.NewWheelView;
 import com.vallelia.hama.customview.wheel.WheelView;
+import com.vallelia.hama.module.home.MainActivity;
 import com.vallelia.hama.util.FunctionHelper;
 import com.vallelia.hama.util.UnitFormat;
-import com.vallelia.hama.R;
-import com.vallelia.hama.common.keeplive.AssistService;
-import com.vallelia.hama.module.home.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +93,7 @@ public class MoreActivityTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
-    static <T extends Activity> T openForResult(Activity caller, ShadowActivity.IntentForResult started) {
+    static <T extends Activity> T openForResult(ShadowActivity.IntentForResult started) {
         return (T) Robolectric.buildActivity(activityClass(started.intent), started.intent).setup().get();
     }
 
@@ -102,8 +102,8 @@ public class MoreActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void toggle(View hub, int id) {
-        hub.findViewById(id).findViewById(R.id.item_toggle_button).performClick();
+    static void toggle(View screen, int id) {
+        screen.findViewById(id).findViewById(R.id.item_toggle_button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -151,7 +151,7 @@ public class MoreActivityTest {
         SportModelActivity modes = open(Robolectric.buildActivity(MoreActivity.class).setup().get(), R.id.sport_model);
         modes.findViewById(R.id.layout_right).performClick();
         ShadowActivity.IntentForResult toAdd = shadowOf(modes).getNextStartedActivityForResult();
-        SportModeAddActivity add = openForResult(modes, toAdd);
+        SportModeAddActivity add = openForResult(toAdd);
         GridView grid = add.findViewById(R.id.gridview);
         for (int i = 0; i < 4; i++) {
             grid.performItemClick(null, i, 0);
@@ -160,7 +160,7 @@ public class MoreActivityTest {
         result(modes, toAdd, add);
 
         ShadowActivity.IntentForResult toSort = shadowOf(modes).getNextStartedActivityForResult();
-        SportModelSortActivity sort = openForResult(modes, toSort);
+        SportModelSortActivity sort = openForResult(toSort);
         RecyclerView list = sort.findViewById(R.id.recyclerViewSport);
         ((SportSortDragAdapter) list.getAdapter()).onMove(3, 0);
         ArrayList<SportModelData> sorted = ((SportSortDragAdapter) list.getAdapter()).getSelectedList();
