@@ -590,7 +590,11 @@ public class BLEManager {
         set("setHeartRateMeasureMode", SettingType.HEART_RATE_MEASURE_MODE, "HeartRateMode", mode);
     }
 
+    /** getHeartRateMode reports the watch's mode whichever of the two setters set it. */
     public static void setHeartRateMeasureModeV3(HeartRateMeasureModeV3 mode) {
+        if (connected) {
+            LocalDataManager.put(LocalDataManager.SETTING + "HeartRateMode", mode);
+        }
         set("setHeartRateMeasureModeV3", SettingType.HEART_RATE_MEASURE_MODE_V3, "HeartRateModeV3", mode);
     }
 
