@@ -23,6 +23,30 @@ public class TimeLineWeightData extends TimeLineBean {
     public String lastWeightStr;
     public String targetStr;
 
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setCurWeightValue(float curWeightValue) {
+        this.curWeightValue = curWeightValue;
+    }
+
+    public void setWeightUnit(String weightUnit) {
+        this.weightUnit = weightUnit;
+    }
+
+    public void setLastWeightValue(float lastWeightValue) {
+        this.lastWeightValue = lastWeightValue;
+    }
+
+    public void setLastWeightStr(String lastWeightStr) {
+        this.lastWeightStr = lastWeightStr;
+    }
+
+    public void setTargetStr(String targetStr) {
+        this.targetStr = targetStr;
+    }
+
     public void setResourceId(int resourceId) {
         this.resourceId = resourceId;
     }

@@ -238,7 +238,6 @@ public class RunInDoorActivity extends BaseActivity<SportRunHistoryDetailPresent
 
 
 
-    @Override
     public void initEvent() {
 
     }

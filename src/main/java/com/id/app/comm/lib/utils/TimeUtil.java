@@ -88,6 +88,11 @@ public class TimeUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
+    /** millis: a time in milliseconds as text. */
+    public static String timeStamp2Date(String millis, String pattern) {
+        return timeStamp2Date(Long.parseLong(millis), pattern);
+    }
+
     public static String timeStamp2Date(long millis) {
         return timeStamp2Date(millis, "yyyy-MM-dd HH:mm:ss");
     }
