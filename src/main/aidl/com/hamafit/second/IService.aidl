@@ -1,0 +1,5 @@
+package com.hamafit.second;
+
+interface IService {
+    String getName();
+}
