@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class MainPresenter extends BasePresenter {
+public class MainPresenter extends BasePresenter<MainActivity> {
 
 
     /**

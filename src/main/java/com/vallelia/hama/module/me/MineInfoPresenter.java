@@ -88,4 +88,9 @@ public class MineInfoPresenter<V extends IBaseView> extends GetUserInfoPresenter
             }
         });
     }
+
+    /** The signed-in user's profile (DevicePresenter reads the age for the heart-rate zones). */
+    public UserBean getCurrentUserBean() {
+        return MineInfoHelper.getCurrentUserBean();
+    }
 }
