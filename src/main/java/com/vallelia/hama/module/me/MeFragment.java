@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.id.app.comm.lib.log.LogUtil;
+import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.NetUtils;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.id.app.comm.lib.utils.ScreenUtil;
@@ -124,9 +125,9 @@ public class MeFragment extends BaseFragment<MineInfoMainPresenter> implements I
             return;
         }
 
-        // Shows the dialog when the stored last upload URL differs from the user's data URL. If
-        // usUrl is null, equals returns false, so the dialog is shown.
-        if (!backup.equals(usUrl)) {
+        // Shows the dialog when the last upload (kept as the SHA of the data URL) was not of the
+        // user's data URL.
+        if (!backup.equals(EncryptUtil.stringToSHA(usUrl))) {
             DialogUtil.showBackUp(getActivity(), backUpClick);
             CacheHelper.getInstance().setLoginShowBackUp(false);
         }

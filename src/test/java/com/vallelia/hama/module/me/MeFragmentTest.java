@@ -3,6 +3,7 @@ package com.vallelia.hama.module.me;
 import static com.vallelia.hama.module.me.MeTests.await;
 import static com.vallelia.hama.module.me.MeTests.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.http.CloudServer;
 import com.vallelia.hama.customview.ItemLableValue;
+import com.vallelia.hama.data.CacheHelper;
 import com.vallelia.hama.module.bind.WebViewActivity;
 import com.vallelia.hama.module.bind.country.CountryChoiceActivity;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -78,5 +81,9 @@ public class MeFragmentTest {
         assertTrue(await(() -> CloudServer.instance.backups.size() == backups + 1));
         ItemLableValue backUp = host.findViewById(R.id.rlBackUp);
         assertTrue(await(() -> backUp.getValueView().getText().toString().startsWith("Last backup: ")));
+
+        CacheHelper.getInstance().setLoginShowBackUp(true); // a manual login after that backup: no backup offer
+        Robolectric.buildActivity(Host.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
