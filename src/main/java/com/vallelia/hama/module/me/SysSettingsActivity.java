@@ -443,7 +443,7 @@ public class SysSettingsActivity extends BaseActivity<SystemSettingsPresenter>
     public void backUpSuccess(String unit) {
         canClick = true;
         rlSyncho.setVisibility(View.GONE);
-        showToast(R.string.fresh_success);
+        showToast(unit == null ? R.string.fresh_failed : R.string.fresh_success); // null: the backup failed
         loginOut();
         finish();
     }
