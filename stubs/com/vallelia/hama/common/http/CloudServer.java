@@ -333,7 +333,7 @@ public class CloudServer {
                 heatLogs.addAll(JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonArray().asList());
                 return null;
             case "weather": {
-                JsonObject w = seed.getAsJsonObject("weather").getAsJsonObject(q.get("pointKey"));
+                JsonObject w = nearestWeather(q.get("pointKey"));
                 if (w == null) throw new Failure(40001, "no weather for this location");
                 return w;
             }
@@ -543,5 +543,23 @@ public class CloudServer {
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** The weather seeded for a "lon,lat" point: the seeded place nearest to it, within half a degree. */
+    private JsonObject nearestWeather(String point) {
+        JsonObject weather = seed.getAsJsonObject("weather");
+        String[] p = point == null ? new String[0] : point.split(",");
+        if (p.length != 2) return null;
+        JsonObject best = null;
+        double bestDistance = 0.5;
+        for (Map.Entry<String, JsonElement> place : weather.entrySet()) {
+            String[] q = place.getKey().split(",");
+            double d = Math.hypot(Double.parseDouble(q[0]) - Double.parseDouble(p[0]), Double.parseDouble(q[1]) - Double.parseDouble(p[1]));
+            if (d <= bestDistance) {
+                bestDistance = d;
+                best = place.getValue().getAsJsonObject();
+            }
+        }
+        return best;
     }
 }

@@ -54,7 +54,9 @@ public class AlarmManagerUtils {
         Intent mIntent = new Intent(context, LocalService.class);  //创建Intent对象
         mIntent.setAction("agpsUpdate");
         if (pendingIntent == null) {
-            pendingIntent = PendingIntent.getService(context, 0, mIntent, 0);
+            pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? PendingIntent.getForegroundService(context, 0, mIntent, PendingIntent.FLAG_IMMUTABLE)
+                        : PendingIntent.getService(context, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
         }
     }
 
@@ -69,7 +71,9 @@ public class AlarmManagerUtils {
             Intent mIntent = new Intent(context, LocalService.class);  //创建Intent对象
             mIntent.setAction("agpsUpdate");
             if (pendingIntent == null) {
-                pendingIntent = PendingIntent.getService(context, 0, mIntent, 0);
+                pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? PendingIntent.getForegroundService(context, 0, mIntent, PendingIntent.FLAG_IMMUTABLE)
+                        : PendingIntent.getService(context, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
             }
             am.cancel(pendingIntent);
         } catch (Exception e) {

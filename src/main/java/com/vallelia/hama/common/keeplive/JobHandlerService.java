@@ -2,9 +2,11 @@ package com.vallelia.hama.common.keeplive;
 
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -30,6 +32,10 @@ public class JobHandlerService extends JobService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.d("服务被创建");
+        // The job runs every 15 minutes (the shortest period) and restarts the service pair.
+        mJobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        mJobScheduler.schedule(new JobInfo.Builder(1, new ComponentName(this, JobHandlerService.class))
+                .setPeriodic(15 * 60 * 1000).build());
         return START_STICKY;
     }
 
@@ -51,10 +57,9 @@ public class JobHandlerService extends JobService {
     public boolean isServiceRunning(Context mContext, String serviceName) {
         boolean isWork = false;
         ActivityManager myAM = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> myList = myAM.getRunningAppProcesses();
+        List<ActivityManager.RunningServiceInfo> myList = myAM.getRunningServices(Integer.MAX_VALUE);
         for (int i = 0; i < myList.size(); i++) {
-            System.out.println(myList.get(i).processName);
-            if (myList.get(i).processName.equals(serviceName)) {
+            if (myList.get(i).service.getClassName().equals(serviceName)) {
                 isWork = true;
             }
         }

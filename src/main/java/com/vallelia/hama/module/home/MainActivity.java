@@ -525,6 +525,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IBaseVi
             case 302:
                 unbind();
                 break;
+            case 305:// 蓝牙已关闭
+                showToast(R.string.open_bluetools_to_connect_to_the_device);
+                break;
             case 400://同步开始。显示"0%"
                 tvSynchroProgress.setText("0%");
                 rlSyncho.setVisibility(View.VISIBLE);

@@ -1,0 +1,142 @@
+package com.vallelia.hama;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vallelia.hama.common.http.CloudServer;
+import com.vallelia.hama.module.home.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.time.Duration;
+
+/**
+ * The start command (README): the stand-in server starts, Robolectric creates the Application from
+ * the manifest, the launcher opens as a user opens it, the privacy notice is agreed to, the phone
+ * reports its place, and each screen shown on the way is written to -Dstart.out (default
+ * target/start) as NN-Name.png and NN-Name.txt (its visible texts). -Dstart.tap=id,id,... then taps
+ * those views (resource id names) one after another, on the dialog shown or else the screen shown,
+ * and follows each screen a tap opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private File out;
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("stand-in server: " + CloudServer.start());
+        out = new File(System.getProperty("start.out", "target/start"));
+        out.mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        write(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        write("PrivacyDialog", consent.getWindow().getDecorView());
+        consent.findViewById(R.id.tips_confirm_btn).performClick();
+        screen = follow(screen);
+        LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            Location here = new Location(provider);
+            here.setLongitude(116.397);
+            here.setLatitude(39.909);
+            shadowOf(locations).simulateLocation(here);
+        }
+        idle();
+        write(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+        String taps = System.getProperty("start.tap", "");
+        for (String name : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            int id = screen.getResources().getIdentifier(name.trim(), "id", screen.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view == null) {
+                view = screen.findViewById(id);
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no view " + name + " on " + screen.getClass().getSimpleName());
+            }
+            view.performClick();
+            idle();
+            screen = follow(screen);
+            dialog = ShadowDialog.getLatestDialog();
+            boolean onDialog = dialog != null && dialog.isShowing();
+            write(onDialog ? "Dialog" : screen.getClass().getSimpleName(),
+                    (onDialog ? dialog.getWindow() : screen.getWindow()).getDecorView());
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Opens the screens the shown one starts, as the system would, up to the last one. */
+    @SuppressWarnings("unchecked")
+    private Activity follow(Activity screen) throws Exception {
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            screen = Robolectric.buildActivity(type, next).setup().get();
+            idle();
+        }
+        return screen;
+    }
+
+    private void write(String name, View root) throws Exception {
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String file = String.format("%02d-%s", ++shot, name);
+        try (FileOutputStream png = new FileOutputStream(new File(out, file + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        try (PrintWriter txt = new PrintWriter(new File(out, file + ".txt"), "UTF-8")) {
+            texts(root, txt);
+        }
+        System.out.println("screen " + new File(out, file + ".png").getAbsolutePath());
+    }
+
+    private static void texts(View view, PrintWriter txt) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            txt.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), txt);
+            }
+        }
+    }
+}
