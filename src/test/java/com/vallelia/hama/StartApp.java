@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.vallelia.hama.common.http.CloudServer;
@@ -35,11 +37,11 @@ import java.time.Duration;
 
 /**
  * The start command (README): the stand-in server starts, Robolectric creates the Application from
- * the manifest, the launcher opens as a user opens it, the privacy notice is agreed to, the phone
- * reports its place, and each screen shown on the way is written to -Dstart.out (default
+ * the manifest, the launcher opens as a user opens it on a phone with Bluetooth and location on, the privacy
+ * notice is agreed to, the phone reports its place, and each screen shown on the way is written to -Dstart.out (default
  * target/start) as NN-Name.png and NN-Name.txt (its visible texts). -Dstart.tap=id,id,... then taps
- * those views (resource id names) one after another, on the dialog shown or else the screen shown,
- * and follows each screen a tap opens.
+ * those views (resource id names; name#N taps row N of a list) one after another, on the dialog
+ * shown or else the screen shown, and follows each screen a tap opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +56,11 @@ public class StartApp {
         out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
         write(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
@@ -62,7 +68,6 @@ public class StartApp {
         write("PrivacyDialog", consent.getWindow().getDecorView());
         consent.findViewById(R.id.tips_confirm_btn).performClick();
         screen = follow(screen);
-        LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
             Location here = new Location(provider);
             here.setLongitude(116.397);
@@ -72,8 +77,9 @@ public class StartApp {
         idle();
         write(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
         String taps = System.getProperty("start.tap", "");
-        for (String name : taps.isEmpty() ? new String[0] : taps.split(",")) {
-            int id = screen.getResources().getIdentifier(name.trim(), "id", screen.getPackageName());
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            String name = tap.trim().split("#")[0];
+            int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
             if (view == null) {
@@ -82,7 +88,17 @@ public class StartApp {
             if (view == null) {
                 throw new IllegalArgumentException("no view " + name + " on " + screen.getClass().getSimpleName());
             }
-            view.performClick();
+            if (tap.contains("#")) {
+                int row = Integer.parseInt(tap.trim().split("#")[1]);
+                View item = ((ViewGroup) view).getChildAt(row);
+                if (view instanceof AdapterView) {
+                    ((AdapterView<?>) view).performItemClick(item, row, ((AdapterView<?>) view).getItemIdAtPosition(row));
+                } else {
+                    item.performClick();
+                }
+            } else {
+                view.performClick();
+            }
             idle();
             screen = follow(screen);
             dialog = ShadowDialog.getLatestDialog();
@@ -92,8 +108,12 @@ public class StartApp {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /** Two seconds of the app's time, in which the threads the app started get to work too. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Opens the screens the shown one starts, as the system would, up to the last one. */
