@@ -122,6 +122,7 @@ public class SportDataHelper {
                 .orderAsc(ProHealthGpsItemDao.Properties.Date).list();
         for (ProHealthGpsItem item : items) {
             LatLngBean bean = new LatLngBean(item.latitude, item.longitude);
+            bean.currentTimeMillis = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(item.date);
             bean.isGps = true;
             beans.add(bean);
         }
