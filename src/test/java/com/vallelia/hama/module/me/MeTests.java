@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import android.preference.PreferenceManager;
-
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
@@ -33,8 +31,16 @@ public final class MeTests {
 
     /** Starts the stand-in server, forgets any login; the watch stand-in is reset and not connected. */
     public static void setUp() {
-        // the preferences outlive a test here (the library keeps the first test's context)
-        PreferenceManager.getDefaultSharedPreferences(IdoApp.getAppContext()).edit().clear().commit();
+        IdoApp.init(RuntimeEnvironment.getApplication(), null); // a fresh app per test
+        // ButterKnife ignores clicks until its last click's view, once attached, enables them
+        // again: a click of an earlier test on a screen never shown leaves them off.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         CloudServer.start();
         StandInWatch.reset();
         BLEManager.onApplicationCreate(RuntimeEnvironment.getApplication());
