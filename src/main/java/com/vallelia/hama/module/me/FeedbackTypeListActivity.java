@@ -3,6 +3,7 @@ package com.vallelia.hama.module.me;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
@@ -28,7 +29,7 @@ public class FeedbackTypeListActivity extends BaseActivity {
     public void initData() {
         mSendLogPresenter = new SendLogPresenter(this);
         commonTitleBarHelper.initLayout(2).setTitle(R.string.feedback).setRightOnClick(v -> startActivity(LogActivity.class));
-        ((android.widget.TextView) findViewById(R.id.title_right_tv)).setText(R.string.log_title);
+        ((TextView) findViewById(R.id.title_right_tv)).setText(R.string.log_title);
         EditText remark = findViewById(R.id.et_remark);
         final String[] types = getResources().getStringArray(R.array.feedback_types);
         ListView listView = findViewById(R.id.lv_feedback_type);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.hama.R;
-import com.vallelia.hama.common.http.CloudServer;
 import com.vallelia.hama.data.CacheHelper;
 import com.vallelia.hama.module.me.login.LoginOrRegisterActivity;
 import com.vallelia.hama.module.me.login.LoginOrRegisterPresenter;

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.vallelia.ble.StandInWatch;
 import com.vallelia.hama.Constants;
 import com.vallelia.hama.R;
 

@@ -4,15 +4,14 @@ import static com.vallelia.hama.module.me.MeTests.await;
 import static com.vallelia.hama.module.me.MeTests.click;
 import static com.vallelia.hama.module.me.MeTests.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.vallelia.hama.common.bean.UserBean;
 import com.vallelia.hama.common.photo.PhotoHelper;
 import com.vallelia.hama.data.CacheHelper;
 import com.vallelia.hama.data.sp.ProSpDataManager;
+import com.vallelia.hama.module.me.login.LoginOrRegisterPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class MineInfoActivityTest {
         assertTrue(await(screen::isFinishing));
 
         CacheHelper.getInstance().setLogin(false); // the next start logs in again: the server's profile
-        new com.vallelia.hama.module.me.login.LoginOrRegisterPresenter().autoLoging();
+        new LoginOrRegisterPresenter().autoLoging();
         assertTrue(await(() -> CacheHelper.getInstance().isLogin()));
         screen = open();
         assertEquals("Anna", ((EditText) screen.findViewById(R.id.personal_username)).getText().toString());
@@ -109,7 +109,7 @@ public class MineInfoActivityTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(screen, 300, 200))));
         crop(screen, shadowOf(screen).getNextStartedActivity());
         File header = CacheHelper.getInstance().getUserHeader();
-        assertEquals(200, android.graphics.BitmapFactory.decodeFile(header.getAbsolutePath()).getWidth());
+        assertEquals(200, BitmapFactory.decodeFile(header.getAbsolutePath()).getWidth());
         assertTrue(await(() -> ProSpDataManager.getCurrentUserBean().headerUrl != null));
 
         header.delete();
@@ -117,6 +117,6 @@ public class MineInfoActivityTest {
         assertTrue(photo.renameTo(PhotoHelper.tempPhoto) || PhotoHelper.tempPhoto.exists());
         shadowOf(screen).callOnActivityResult(1, Activity.RESULT_OK, null); // the camera wrote tempPhoto
         crop(screen, shadowOf(screen).getNextStartedActivity());
-        assertEquals(120, android.graphics.BitmapFactory.decodeFile(header.getAbsolutePath()).getHeight());
+        assertEquals(120, BitmapFactory.decodeFile(header.getAbsolutePath()).getHeight());
     }
 }

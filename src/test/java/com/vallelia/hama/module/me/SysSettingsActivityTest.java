@@ -4,23 +4,19 @@ import static com.vallelia.hama.module.me.MeTests.await;
 import static com.vallelia.hama.module.me.MeTests.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.id.app.comm.lib.utils.SharePreferenceUtils;
 import com.vallelia.ble.StandInWatch;
 import com.vallelia.ble.protocol.model.Units;
-import com.vallelia.hama.Constants;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.http.CloudServer;
 import com.vallelia.hama.customview.ItemLableValue;
@@ -39,9 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysSettingsActivityTest {
