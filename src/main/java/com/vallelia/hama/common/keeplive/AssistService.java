@@ -6,7 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.media.Ringtone;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class AssistService extends Service {
 
     private final Handler handler = new Handler();
     private TelephonyManager telephonyManager;
-    private Ringtone ringtone;
+    private MediaPlayer player;
     private int callState = TelephonyManager.CALL_STATE_IDLE;
 
     private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
@@ -162,22 +163,31 @@ public class AssistService extends Service {
     }
 
     private void ring() {
-        if (ringtone == null) {
-            ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        if (player != null) {
+            return;
         }
-        if (ringtone != null && !ringtone.isPlaying()) {
-            ringtone.play();
+        try {
+            player = new MediaPlayer();
+            player.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+            player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
+            player.setLooping(true);
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            DebugLog.d("AssistService: no ringtone " + e);
+            stopRing();
         }
     }
 
     private void stopRing() {
-        if (ringtone != null) {
-            ringtone.stop();
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 
     public boolean isRinging() {
-        return ringtone != null && ringtone.isPlaying();
+        return player != null && player.isPlaying();
     }
 
     @Override
