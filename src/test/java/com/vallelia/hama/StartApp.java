@@ -8,11 +8,13 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command (README): the stand-in server starts, Robolectric creates the Application from
@@ -47,6 +53,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private File out;
     private int shot;
 
@@ -61,7 +68,8 @@ public class StartApp {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        screens.add(Robolectric.buildActivity(SplashActivity.class).setup());
+        Activity screen = screens.get(0).get();
         idle();
         write(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -116,14 +124,33 @@ public class StartApp {
         }
     }
 
-    /** Opens the screens the shown one starts, as the system would, up to the last one. */
+    /**
+     * Opens the screens the shown one starts, as the system would (a singleTask screen already open
+     * comes back through onNewIntent), and drops the finished ones: the screen the user then sees.
+     */
     @SuppressWarnings("unchecked")
     private Activity follow(Activity screen) throws Exception {
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            screen = Robolectric.buildActivity(type, next).setup().get();
+            ActivityController<? extends Activity> open = null;
+            for (ActivityController<? extends Activity> c : screens) {
+                if (c.get().getClass() == type && !c.get().isFinishing() && screen.getPackageManager()
+                        .getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    open = c;
+                }
+            }
+            if (open != null) {
+                open.newIntent(next);
+            } else {
+                screens.add(open = Robolectric.buildActivity(type, next).setup());
+            }
             idle();
+            screen = open.get();
+        }
+        while (screen.isFinishing() && screens.size() > 1) {
+            screens.removeIf(c -> c.get().isFinishing());
+            screen = screens.get(screens.size() - 1).get();
         }
         return screen;
     }
@@ -135,6 +162,17 @@ public class StartApp {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        // View animations run on the window's drawing time, which only the system's frames set: a
+        // frame now starts them, the picture is the frame two seconds later.
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(root);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        drawingTime.setLong(info, SystemClock.uptimeMillis());
+        root.draw(new Canvas(bitmap));
+        drawingTime.setLong(info, SystemClock.uptimeMillis() + 2000);
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         String file = String.format("%02d-%s", ++shot, name);
         try (FileOutputStream png = new FileOutputStream(new File(out, file + ".png"))) {
