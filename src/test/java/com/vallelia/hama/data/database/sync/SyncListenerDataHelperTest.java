@@ -1,6 +1,8 @@
 package com.vallelia.hama.data.database.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -28,8 +30,13 @@ import com.vallelia.ble.data.manage.database.HealthSwimming;
 import com.vallelia.ble.gps.database.HealthGps;
 import com.vallelia.ble.gps.database.HealthGpsItem;
 import com.vallelia.hama.common.bean.DaoSession;
+import com.vallelia.hama.data.CacheHelper;
 import com.vallelia.hama.data.database.DataBaseConfig;
 import com.vallelia.hama.data.database.ProHealthDataManager;
+import com.vallelia.hama.module.me.SystemSettingsPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncListenerDataHelperTest {
@@ -167,5 +177,40 @@ public class SyncListenerDataHelperTest {
         }
         assertEquals(100, ProHealthDataManager.getProHealthSportMonthList(y, m).get(0).totalStepCount);
         assertEquals(twoWeeksAgo.year == y ? 2 : 1, ProHealthDataManager.getProHealthSportYearList(y).size());
+    }
+
+    /** Told when SystemSettingsPresenter has cleared the local data. */
+    public static class Cleared {
+        final CountDownLatch latch = new CountDownLatch(1);
+
+        @Subscribe
+        public void on(String event) {
+            if ("clear_localData_success".equals(event)) {
+                latch.countDown();
+            }
+        }
+    }
+
+    @Test
+    public void cacheServesTheSyncedDayUntilLocalDataIsCleared() throws InterruptedException {
+        watchHasOneDayOfRecords();
+        sync();
+        CacheHelper cache = CacheHelper.getInstance();
+        cache.forceRefreshCache();
+        Date date = cache.getDateList().get(0);
+        assertEquals(5000, cache.getHealthSportByDateIndex(0).totalStepCount);
+        assertEquals(2, cache.getHealthSleepItemByDate(date).get(0).size());
+        assertEquals(97, cache.getOxgenItem(date).avgBloodOxygen);
+        assertEquals(1, cache.getTimeLineBeanByDate(date).size());
+
+        Cleared cleared = new Cleared();
+        EventBus.getDefault().register(cleared);
+        new SystemSettingsPresenter().clearLocalData();
+        assertTrue(cleared.latch.await(10, TimeUnit.SECONDS));
+        EventBus.getDefault().unregister(cleared);
+        assertNull(ProHealthDataManager.getProHealthSportByDay(y, m, d));
+        assertEquals(0, cache.getHealthSleepItemByDate(date).get(0).size());
+        assertNull(cache.getOxgenItem(date));
+        assertTrue(cache.getTimeLineBeanByDate(date).isEmpty());
     }
 }
