@@ -89,6 +89,7 @@ import com.vallelia.ble.protocol.model.HeartRateMeasureMode;
 import com.vallelia.ble.protocol.model.HeartRateMeasureModeV3;
 import com.vallelia.ble.protocol.model.LiveData;
 import com.vallelia.ble.protocol.model.LongSit;
+import com.vallelia.ble.protocol.model.Menstrual;
 import com.vallelia.ble.protocol.model.NewMessageInfo;
 import com.vallelia.ble.protocol.model.NotDisturbPara;
 import com.vallelia.ble.protocol.model.PressureParam;
@@ -597,7 +598,11 @@ public class BLEManager {
         set("setHeartRateMeasureMode", SettingType.HEART_RATE_MEASURE_MODE, "HeartRateMode", mode);
     }
 
+    /** getHeartRateMode reports the watch's mode whichever of the two setters set it. */
     public static void setHeartRateMeasureModeV3(HeartRateMeasureModeV3 mode) {
+        if (connected) {
+            LocalDataManager.put(LocalDataManager.SETTING + "HeartRateMode", mode);
+        }
         set("setHeartRateMeasureModeV3", SettingType.HEART_RATE_MEASURE_MODE_V3, "HeartRateModeV3", mode);
     }
 
@@ -651,6 +656,14 @@ public class BLEManager {
 
     public static void setFindPhoneSwitch(boolean on) {
         set("setFindPhoneSwitch", SettingType.FIND_PHONE_SWITCH, "FindPhoneSwitch", on);
+    }
+
+    public static void setMusicSwitch(boolean on) {
+        set("setMusicSwitch", SettingType.MUSIC_SWITCH, "MusicSwitch", on);
+    }
+
+    public static void setMenstrual(Menstrual menstrual) {
+        set("setMenstrual", SettingType.MENSTRUAL, "Menstrual", menstrual);
     }
 
     public static void setWeatherSwitch(boolean on) {
@@ -1242,6 +1255,10 @@ public class BLEManager {
         remove(DeviceControlAppCallBack.ICallBack.class, callBack);
     }
 
+    public static void enterCameraMode() {
+        send("enterCameraMode", null, true);
+    }
+
     public static void exitCameraMode() {
         send("exitCameraMode", null, true);
     }
@@ -1299,7 +1316,7 @@ public class BLEManager {
         }
     }
 
-    // ---- app-led sport exchange and blood pressure measuring: sent to the watch, which never answers ----
+    // ---- app-led sport exchange (the watch answers while linked) and blood pressure measuring (never answered) ----
 
     public static void registerAppExchangeDataCallBack(AppExchangeDataCallBack.ICallBack callBack) {
         add(AppExchangeDataCallBack.ICallBack.class, callBack);
@@ -1309,24 +1326,43 @@ public class BLEManager {
         remove(AppExchangeDataCallBack.ICallBack.class, callBack);
     }
 
+    /** Battery at 10 % or less refuses (1); a sport already running refuses (2) unless force_start is set. */
     public static void appExchangeDataStart(AppExchangeDataStartPara para) {
-        send("appExchangeDataStart", null, para);
+        if (send("appExchangeDataStart", null, para)) {
+            int ret = StandInWatch.profile().battery <= 10 ? 1 : StandInWatch.inAppSport && para.force_start == 0 ? 2 : 0;
+            StandInWatch.inAppSport |= ret == 0;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataStart(ret));
+        }
     }
 
+    /** Answered with what the watch measures (StandInWatch.sportHeartRate, sportCalories). */
     public static void appExchangeDataIng(AppExchangeDataIngPara para) {
-        send("appExchangeDataIng", null, para);
+        if (send("appExchangeDataIng", null, para) && StandInWatch.inAppSport) {
+            int hr = StandInWatch.sportHeartRate, kcal = StandInWatch.sportCalories;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataIng(hr, kcal));
+        }
     }
 
     public static void appExchangeDataPause(AppExchangeDataPausePara para) {
-        send("appExchangeDataPause", null, para);
+        if (send("appExchangeDataPause", null, para)) {
+            boolean ok = StandInWatch.inAppSport;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataPause(ok));
+        }
     }
 
     public static void appExchangeDataResume(AppExchangeDataResumePara para) {
-        send("appExchangeDataResume", null, para);
+        if (send("appExchangeDataResume", null, para)) {
+            boolean ok = StandInWatch.inAppSport;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataResume(ok));
+        }
     }
 
     public static void appExchangeDataStop(AppExchangeDataStopPara para) {
-        send("appExchangeDataStop", null, para);
+        if (send("appExchangeDataStop", null, para)) {
+            boolean ok = StandInWatch.inAppSport;
+            StandInWatch.inAppSport = false;
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataStop(ok));
+        }
     }
 
     public static void replyDeviceExchangeDataStart(DeviceExchangeDataStartAppReplyData data) {
