@@ -403,7 +403,6 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
     }
 
     private void save() {
-        activity.setDistance((int) distance);
         activity.setHr_data_vlaue_json(GsonUtil.toJson(heartRates));
         int sum = 0, count = 0;
         for (int hr : heartRates) {
@@ -434,6 +433,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
         bean.currentTimeMillis = DateUtil.getSimpleDateFormatByArea().format(now);
         if (lastLatLng != null) {
             distance += MapHelper.calculateLineDistance(lastLatLng, bean);
+            activity.setDistance((int) distance);
         }
         track.add(bean);
         trackTimes.add(now);
