@@ -20,9 +20,14 @@ import com.vallelia.ble.data.manage.database.HealthPressureItem;
 import com.vallelia.ble.data.manage.database.HealthSpO2;
 import com.vallelia.ble.data.manage.database.HealthSpO2Item;
 import com.vallelia.ble.data.manage.database.HealthSwimming;
+import com.vallelia.ble.gps.database.HealthGps;
+import com.vallelia.ble.gps.database.HealthGpsItem;
+import com.vallelia.hama.Constants;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.bean.TimeLineBean;
 import com.vallelia.hama.common.share.ShareHelper;
+import com.vallelia.hama.data.database.ProHealthDataManager;
+import com.vallelia.hama.data.database.bean.ProHealthActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Arrays;
@@ -175,5 +181,45 @@ public class DetailScreensTest {
         assertEquals("00:10:00", text(screen, R.id.tv_duration));
         android.support.v7.widget.RecyclerView laps = screen.findViewById(R.id.recyclewView);
         assertEquals(2, laps.getAdapter().getItemCount());
+    }
+
+    /** A run yesterday at 07:00, 4.2 km in 30 min, with a GPS point a minute. */
+    static void watchHasARunWithItsTrack() {
+        HealthActivity run = on(new HealthActivity(), 1, 7 * 60);
+        run.type = 2;
+        run.hour = 7;
+        run.durations = 1800;
+        run.distance = 4200;
+        StandInWatch.addRecord(run, null);
+        List<HealthGpsItem> points = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            HealthGpsItem point = on(new HealthGpsItem(), 1, 7 * 60 + i);
+            point.latitude = 34.9 + i * 0.003;
+            point.longitude = 136.9;
+            points.add(point);
+        }
+        StandInWatch.addRecord(on(new HealthGps(), 1, 7 * 60), points);
+        WatchDay.sync();
+    }
+
+    @Test
+    public void trackSportShowsItsDistanceAndSavesTheMapShotTheTimelineShows() throws Exception {
+        watchHasARunWithItsTrack();
+        Calendar c = Calendar.getInstance();
+        c.setTime(day(1, 0));
+        ProHealthActivity run = ProHealthDataManager.getProHealthActivityByDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE)).get(0);
+        File shot = new File(Constants.PIC_PATH, run.getDate().getTime() + ".png");
+        shot.delete();
+
+        TimeAxisSportActivity.startActivity(home, run);
+        TimeAxisSportActivity screen = opened(TimeAxisSportActivity.class);
+        // The phone (en-US) has the watch count in miles: 4.2 km.
+        assertEquals("2.61", text(screen, R.id.history_record_distance_tv));
+        assertEquals("00:30:00", text(screen, R.id.history_record_time_tv));
+        for (int i = 0; i < 100 && !shot.exists(); i++) {
+            Thread.sleep(20);
+            WatchDay.idle();
+        }
+        assertTrue(shot.length() > 0);
     }
 }
