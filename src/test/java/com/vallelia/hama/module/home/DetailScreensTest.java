@@ -50,7 +50,7 @@ public class DetailScreensTest {
     private Activity home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         WatchDay.connect();
         home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -120,6 +120,7 @@ public class DetailScreensTest {
         assertEquals("0h30min", text(screen, R.id.tvMinPressure));
 
         screen.findViewById(R.id.ivPre).performClick();
+        WatchDay.idle();
         assertEquals("--", text(screen, R.id.tvMaxPressure));
     }
 
@@ -199,12 +200,12 @@ public class DetailScreensTest {
             points.add(point);
         }
         StandInWatch.addRecord(on(new HealthGps(), 1, 7 * 60), points);
-        WatchDay.sync();
     }
 
     @Test
     public void trackSportShowsItsDistanceAndSavesTheMapShotTheTimelineShows() throws Exception {
         watchHasARunWithItsTrack();
+        WatchDay.sync();
         Calendar c = Calendar.getInstance();
         c.setTime(day(1, 0));
         ProHealthActivity run = ProHealthDataManager.getProHealthActivityByDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE)).get(0);

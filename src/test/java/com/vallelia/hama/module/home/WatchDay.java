@@ -14,7 +14,11 @@ import com.vallelia.hama.common.ble.SyncDataListenerWrapper;
 import com.vallelia.hama.data.CacheHelper;
 import com.vallelia.hama.data.database.ProHealthDataManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -25,7 +29,12 @@ import java.util.Date;
  */
 public class WatchDay {
 
-    public static void connect() {
+    public static void connect() throws Exception {
+        // ButterKnife lets one click through at a time and opens again on the main looper; a
+        // looper dropped by an earlier test would leave every bound click shut.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         StandInWatch.reset();
         BLEManager.onApplicationCreate(RuntimeEnvironment.getApplication());
         BLEDevice device = new BLEDevice();
@@ -77,5 +86,10 @@ public class WatchDay {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets 100 ms of the main thread's clock pass (animations, delayed posts). */
+    public static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 }
