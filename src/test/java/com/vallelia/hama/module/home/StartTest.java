@@ -33,6 +33,7 @@ import com.vallelia.ble.protocol.model.NewMessageInfo;
 import com.vallelia.hama.common.keeplive.AssistService;
 import com.vallelia.hama.data.database.bean.NoticeOnOff;
 import com.vallelia.hama.module.device.ProSpDeviceManager;
+import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.FileUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
@@ -199,15 +200,18 @@ public class StartTest {
     @Test
     public void heatLogUploadKeepsFailuresForTheNextLog() throws Exception {
         boundWatch();
-        MainActivity main = start().get();
+        start();
         String log = "{\"err_flag\":5,\"year\":2026,\"month\":12,\"day\":1,\"hour\":8,\"minute\":0,\"second\":%d}";
         // The server is down: the log is kept in the exception file.
+        new File(Constants.EXCEPTION_HEAT_LOG_PATH).delete();
+        AbstractHttpManager.BASE_URL = "http://127.0.0.1:1/";
         StandInWatch.fire(DeviceLogCallBack.ICallBack.class, cb -> cb.onGetHeatLog(String.format(log, 1)));
         until(() -> FileUtil.fileExists(Constants.EXCEPTION_HEAT_LOG_PATH));
         // The server is up: the next log goes, and so does the kept one, whose file is deleted.
         CloudServer.start();
+        int logs = CloudServer.instance.heatLogs.size();
         StandInWatch.fire(DeviceLogCallBack.ICallBack.class, cb -> cb.onGetHeatLog(String.format(log, 2)));
-        until(() -> !FileUtil.fileExists(Constants.EXCEPTION_HEAT_LOG_PATH) && CloudServer.instance.heatLogs.size() >= 2);
+        until(() -> !FileUtil.fileExists(Constants.EXCEPTION_HEAT_LOG_PATH) && CloudServer.instance.heatLogs.size() == logs + 2);
     }
 
     @Test

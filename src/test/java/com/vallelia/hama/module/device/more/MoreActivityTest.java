@@ -121,8 +121,10 @@ public class MoreActivityTest {
 
         toggle(root, R.id.notice_found_phone);
         assertEquals(true, StandInWatch.sent("setFindPhoneSwitch"));
-        Intent service = shadowOf(hub).getNextStartedService();
-        assertEquals(AssistService.class.getName(), service.getComponent().getClassName());
+        Intent service;
+        do { // the app's start started its own services first
+            service = shadowOf(hub).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(AssistService.class.getName()));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
