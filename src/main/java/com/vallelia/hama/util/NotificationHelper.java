@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.widget.RemoteViews;
 
 import com.id.app.comm.lib.IdoApp;
@@ -142,7 +143,8 @@ public class NotificationHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        // Newer systems hide the app-ops fields: the support library asks the system instead.
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public void requestPermission(Activity activity) {

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.media.RingtoneManager;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -132,7 +133,11 @@ public class StartTest {
         assertEquals(JobHandlerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(new File(app.getExternalFilesDir(null), app.getString(R.string.app_name)).isDirectory());
 
+        SPUtils.put("notification_status", true);
         ActivityController<MainActivity> main = start();
+        // The status-bar notice of the watch's link.
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notices).size());
         assertTrue(HamaFitActivityLifecycleCallbacks.getInstance().getActivities().contains(main.get()));
         // Bluetooth on (the watch reconnects: 300), off (the screens show it: 304, 305).
         boundWatch();
