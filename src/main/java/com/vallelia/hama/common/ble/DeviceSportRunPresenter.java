@@ -416,7 +416,8 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
         List<ProHealthGpsItem> points = new ArrayList<>();
         for (int i = 0; i < track.size(); i++) {
             LatLngBean bean = track.get(i);
-            points.add(new ProHealthGpsItem(null, activity.getMacAddress(), bean.longitude, bean.latitude, trackTimes.get(i)));
+            points.add(new ProHealthGpsItem(null, activity.getMacAddress(), bean.longitude, bean.latitude,
+                    trackTimes.get(i)));
         }
         DataBaseConfig.getInstance().getDaoSession().getProHealthGpsItemDao().insertInTx(points);
         CacheHelper.getInstance().setNeedRefreshTimeLineData(true);
@@ -483,6 +484,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
 
     private static int[] now() {
         Calendar c = Calendar.getInstance();
-        return new int[]{c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)};
+        return new int[]{c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                c.get(Calendar.SECOND)};
     }
 }

@@ -74,12 +74,14 @@ public class GoogleFitPresenterTest {
         ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(GoogleFitPresenter.GOOGLE_SIGN_IN, signIn.requestCode);
         GoogleSignInAccount account = hubSignedIn(main, "");
-        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account));
         ShadowActivity.IntentForResult access = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(GoogleFitPresenter.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE, access.requestCode);
 
         hubSignedIn(main, "\"https://www.googleapis.com/auth/fitness.activity.write\","
-                + "\"https://www.googleapis.com/auth/fitness.location.write\",\"https://www.googleapis.com/auth/fitness.body.write\"");
+                + "\"https://www.googleapis.com/auth/fitness.location.write\","
+                + "\"https://www.googleapis.com/auth/fitness.body.write\"");
         shadowOf(main).receiveResult(access.intent, Activity.RESULT_OK, null);
         for (int i = 0; i < 100 && Fitness.history.size() < 6; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -64,7 +64,8 @@ public class StravaAccreditActivityTest {
         StravaAccreditActivity screen = Robolectric.buildActivity(StravaAccreditActivity.class).setup().get();
         WebView web = screen.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("redirect_uri=" + StravaModel.BROWSER_REDIRECT_URI));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sampleapp://?state=&code=abc&scope=read,activity:write");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "sampleapp://?state=&code=abc&scope=read,activity:write");
         waitFor(screen::isFinishing);
         String token = (String) SPUtils.get("strava_access_token", "");
         assertNotEquals("", token);
@@ -86,7 +87,8 @@ public class StravaAccreditActivityTest {
         for (int pass = 0; pass < 2; pass++) {
             SPUtils.put("strava_last_upload_time", 0L);
             StravaModel.uploadDatas();
-            waitFor(() -> CloudServer.instance.stravaUploads.size() == 2 && CloudServer.instance.stravaActivities.size() == 1);
+            waitFor(() -> CloudServer.instance.stravaUploads.size() == 2
+                    && CloudServer.instance.stravaActivities.size() == 1);
         }
         Thread.sleep(200);
         assertEquals(2, CloudServer.instance.stravaUploads.size());

@@ -57,7 +57,8 @@ public class MapSourceSettingActivityTest {
         run.setHr_data_vlaue_json("[120,130]");
         List<ProHealthGpsItem> track = new ArrayList<>();
         for (int i = 0; i < 13; i++) {
-            track.add(new ProHealthGpsItem(null, "", 13.405, 52.52 + i * 0.0014, new Date(run.getDate().getTime() + i * 60000)));
+            track.add(new ProHealthGpsItem(null, "", 13.405, 52.52 + i * 0.0014,
+                    new Date(run.getDate().getTime() + i * 60000)));
         }
         DataBaseConfig.getInstance().getDaoSession().getProHealthGpsItemDao().insertInTx(track);
         SportDetailActivity.startActivity(settings, run, 1);

@@ -95,7 +95,8 @@ public class SportRunMainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(thumbnail.exists());
-        assertEquals(SportDetailActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SportDetailActivity.class.getName(),
+                shadowOf(run).getNextStartedActivity().getComponent().getClassName());
 
         home.pause().resume();
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_total_count)).getText().toString());

@@ -57,10 +57,13 @@ public class SportTypeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(49, ((AppExchangeDataStartPara) StandInWatch.sent("appExchangeDataStart")).sport_type);
         assertEquals(View.VISIBLE, run.findViewById(R.id.unlock_view).getVisibility());
-        for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         assertEquals("128", ((TextView) run.findViewById(R.id.tv_heart)).getText().toString());
         assertEquals("9", ((TextView) run.findViewById(R.id.tv_calorie)).getText().toString());
-        assertEquals(DateUtil.computeTimeHMS(3), ((TextView) run.findViewById(R.id.tv_sport_duration)).getText().toString());
+        assertEquals(DateUtil.computeTimeHMS(3),
+                ((TextView) run.findViewById(R.id.tv_sport_duration)).getText().toString());
 
         // Under 5 minutes the end asks whether to save; "no" tells the watch to drop it.
         run.findViewById(R.id.iv_end_run).performClick();
@@ -68,6 +71,7 @@ public class SportTypeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((AppExchangeDataStopPara) StandInWatch.sent("appExchangeDataStop")).is_save);
-        assertEquals(MainActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(run).getNextStartedActivity().getComponent().getClassName());
     }
 }
