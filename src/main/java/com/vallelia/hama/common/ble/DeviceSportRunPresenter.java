@@ -403,7 +403,6 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
     }
 
     private void save() {
-        activity.setDistance((int) distance);
         activity.setHr_data_vlaue_json(GsonUtil.toJson(heartRates));
         int sum = 0, count = 0;
         for (int hr : heartRates) {
@@ -417,7 +416,8 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
         List<ProHealthGpsItem> points = new ArrayList<>();
         for (int i = 0; i < track.size(); i++) {
             LatLngBean bean = track.get(i);
-            points.add(new ProHealthGpsItem(null, activity.getMacAddress(), bean.longitude, bean.latitude, trackTimes.get(i)));
+            points.add(new ProHealthGpsItem(null, activity.getMacAddress(), bean.longitude, bean.latitude,
+                    trackTimes.get(i)));
         }
         DataBaseConfig.getInstance().getDaoSession().getProHealthGpsItemDao().insertInTx(points);
         CacheHelper.getInstance().setNeedRefreshTimeLineData(true);
@@ -434,6 +434,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
         bean.currentTimeMillis = DateUtil.getSimpleDateFormatByArea().format(now);
         if (lastLatLng != null) {
             distance += MapHelper.calculateLineDistance(lastLatLng, bean);
+            activity.setDistance((int) distance);
         }
         track.add(bean);
         trackTimes.add(now);
@@ -483,6 +484,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
 
     private static int[] now() {
         Calendar c = Calendar.getInstance();
-        return new int[]{c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)};
+        return new int[]{c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                c.get(Calendar.SECOND)};
     }
 }
