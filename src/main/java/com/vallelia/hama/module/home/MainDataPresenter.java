@@ -178,7 +178,7 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
                     GpsHotStartParam gpsHotStartParam = new GpsHotStartParam();
                     gpsHotStartParam.setLongitude(Double.valueOf(pointPosition[0]));
                     gpsHotStartParam.setLatitude(Double.valueOf(pointPosition[1]));
-                    String altitude = (String) SPUtils.get("ALTITUDE_KEY",0.0d);
+                    String altitude = (String) SPUtils.get("ALTITUDE_KEY","0");
                     gpsHotStartParam.setAltitude(Double.valueOf(altitude));
                     BLEManager.setGpsHotPara(gpsHotStartParam);
                 }catch (Exception e){

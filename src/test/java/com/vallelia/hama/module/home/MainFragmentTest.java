@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallelia.ble.BLEManager;
+import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.StandInWatch;
 import com.vallelia.ble.data.manage.database.HealthActivity;
 import com.vallelia.ble.data.manage.database.HealthPressure;
@@ -29,6 +30,7 @@ import com.vallelia.ble.data.manage.database.HealthPressureItem;
 import com.vallelia.ble.data.manage.database.HealthSpO2;
 import com.vallelia.ble.data.manage.database.HealthSpO2Item;
 import com.vallelia.ble.data.manage.database.HealthSport;
+import com.vallelia.ble.gps.model.GpsHotStartParam;
 import com.vallelia.hama.Constants;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.bean.TimeLineBean;
@@ -86,6 +88,9 @@ public class MainFragmentTest {
         WatchDay.connect();
         BLEManager.bind();
         WatchDay.idle();
+        StandInWatch.profile().functions.ex_gps = true;
+        BLEManager.getFunctionTables();
+        SPUtils.put("POINT_KEY", "136.9,34.9");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HealthSport steps = on(new HealthSport(), 1, 0);
@@ -138,6 +143,8 @@ public class MainFragmentTest {
         assertTrue(seen.size() > 2);
         assertEquals(View.GONE, progress.getVisibility());
         assertFalse(fragment.refreshRelativeLayout.isRefreshing());
+        // After the sync the GPS watch gets the phone's last point for a hot start.
+        assertEquals(34.9, ((GpsHotStartParam) StandInWatch.sent("setGpsHotPara")).latitude, 1e-9);
 
         home.findViewById(R.id.iv_pre_day).performClick();
         WatchDay.idle();
