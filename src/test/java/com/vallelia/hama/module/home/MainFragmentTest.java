@@ -25,6 +25,10 @@ import com.vallelia.ble.BLEManager;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.StandInWatch;
 import com.vallelia.ble.data.manage.database.HealthActivity;
+import com.vallelia.ble.data.manage.database.HealthBloodPressed;
+import com.vallelia.ble.data.manage.database.HealthBloodPressedItem;
+import com.vallelia.ble.data.manage.database.HealthSleep;
+import com.vallelia.ble.data.manage.database.HealthSwimming;
 import com.vallelia.ble.data.manage.database.HealthPressure;
 import com.vallelia.ble.data.manage.database.HealthPressureItem;
 import com.vallelia.ble.data.manage.database.HealthSpO2;
@@ -36,6 +40,7 @@ import com.vallelia.hama.R;
 import com.vallelia.hama.common.bean.TimeLineBean;
 import com.vallelia.hama.common.bean.TimeLineRunData;
 import com.vallelia.hama.common.ble.DeviceSynchPresenter;
+import com.vallelia.hama.module.bloodpressure.BloodpressureTrendAnalysisActivity;
 import com.vallelia.hama.module.home.adapter.TimeLineAdapter;
 import com.vallelia.hama.module.muilsport.SportDetailActivity;
 
@@ -112,6 +117,20 @@ public class MainFragmentTest {
         stress.offset = 15;
         stress.value = 70;
         StandInWatch.addRecord(pressure, Arrays.asList(stress, stress));
+        HealthSleep sleep = on(new HealthSleep(), 1, 0);
+        sleep.sleepEndedTimeH = 7;
+        sleep.totalSleepMinutes = 420;
+        StandInWatch.addRecord(sleep, null);
+        HealthBloodPressedItem bp = on(new HealthBloodPressedItem(), 1, 0);
+        bp.offset = 600;
+        bp.sys_blood = 121;
+        bp.dias_blood = 79;
+        StandInWatch.addRecord(on(new HealthBloodPressed(), 1, 0), Arrays.asList(bp));
+        HealthSwimming swim = on(new HealthSwimming(), 1, 18 * 60);
+        swim.hour = 18;
+        swim.duration = 600;
+        swim.items = Arrays.asList(new HealthSwimming.SwimmingItem());
+        StandInWatch.addRecord(swim, null);
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MainFragment fragment = new MainFragment();
@@ -155,11 +174,14 @@ public class MainFragmentTest {
             types.add(((TimeLineBean) rows(fragment).getItem(i)).type);
         }
         assertEquals(Arrays.asList(TimeLineAdapter.TYPE_PRESSURE, TimeLineAdapter.TYPE_BLOODOXYGEN,
-                TimeLineAdapter.TYPE_SPORT_TYPE, TimeLineAdapter.TYPE_RUNNING), types);
+                TimeLineAdapter.TYPE_SPORT_TYPE, TimeLineAdapter.TYPE_RUNNING, TimeLineAdapter.TYPE_SPORT_TYPE,
+                TimeLineAdapter.TYPE_SLEEP, TimeLineAdapter.TYPE_BLOODPRESSURE), types);
         assertEquals(DetailPressureActivity.class.getName(), opens(fragment, 0, R.id.pressureBarChart));
         assertEquals(DetailBloodOxygenActivity.class.getName(), opens(fragment, 1, R.id.bloodOxygenHrChartView));
         assertEquals(RunInDoorActivity.class.getName(), opens(fragment, 2, R.id.chartView));
         assertEquals(SportDetailActivity.class.getName(), opens(fragment, 3, R.id.chartView));
+        assertEquals(SportSwimDetailActivity.class.getName(), opens(fragment, 4, R.id.chartView));
+        assertEquals(BloodpressureTrendAnalysisActivity.class.getName(), opens(fragment, 6, R.id.chartView));
 
         // The run's detail screen draws its track and saves the map shot; the run row then shows it.
         File shot = new File(Constants.PIC_PATH, ((TimeLineRunData) rows(fragment).getItem(3)).getSportData().getDate().getTime() + ".png");
