@@ -197,5 +197,18 @@ public class MainFragmentTest {
         map = rows(fragment).getView(3, null, fragment.timeLineListView).findViewById(R.id.ll_map_iv);
         assertEquals(View.VISIBLE, ((View) map.getParent()).getVisibility());
         assertNotEquals(R.drawable.network_default, shadowOf(map.getDrawable()).getCreatedFromResId());
+
+        // Back on today, the live data the watch sends every 5 s brings today's new steps.
+        home.findViewById(R.id.iv_next_day).performClick();
+        WatchDay.idle();
+        HealthSport now = on(new HealthSport(), 0, 0);
+        now.totalStepCount = 777;
+        StandInWatch.addRecord(now, null);
+        WatchDay.sync();
+        assertEquals("0", ((TextView) fragment.getView().findViewById(R.id.data)).getText().toString());
+        for (int i = 0; i < 60; i++) {
+            WatchDay.tick();
+        }
+        assertEquals("777", ((TextView) fragment.getView().findViewById(R.id.data)).getText().toString());
     }
 }
