@@ -121,6 +121,9 @@ public class CloudServer {
             files.put("language/" + lang.get("firmwareLanguageId") + ".zip", zip(lang.getAsJsonObject("files")));
         }
         files.put("agps/cep_pak.bin", bytes(seed.getAsJsonObject("agps").get("content").getAsString()));
+        for (Map.Entry<String, JsonElement> page : seed.getAsJsonObject("pages").entrySet()) {
+            files.put(page.getKey(), bytes(page.getValue().getAsString()));
+        }
     }
 
     private void addUser(JsonObject user) {
@@ -146,8 +149,8 @@ public class CloudServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] raw = read(ex.getRequestBody());
             synchronized (this) {
-                if (path.startsWith("files/")) {
-                    byte[] file = files.get(path.substring(6));
+                if (path.startsWith("files/") || path.startsWith("app/") || path.startsWith("impressum/")) {
+                    byte[] file = files.get(path.startsWith("files/") ? path.substring(6) : path);
                     send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
                 } else if (path.startsWith("strava/")) {
                     strava(ex, path.substring(7), q, raw);

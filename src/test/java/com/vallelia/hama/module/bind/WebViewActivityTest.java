@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.http.CloudServer;
@@ -29,13 +32,15 @@ public class WebViewActivityTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    /** Help from the app's own pages (English: language code 2); the FAQ from the app server's address. */
+    /** Help from the app's own pages (English: language code 2); the FAQ from the app server. */
     @Test
     public void helpFromAssetsFaqFromServer() throws Exception {
         CloudServer.start();
         String help = page(3);
         assertEquals("file:///android_asset/connectProblem_2.html", help);
         RuntimeEnvironment.getApplication().getAssets().open("connectProblem_2.html").close();
-        assertTrue(page(4).matches(AbstractHttpManager.BASE_URL + "app/problem_\\d+\\.html"));
+        String faq = page(4);
+        assertTrue(faq.matches(AbstractHttpManager.BASE_URL + "app/problem_\\d+\\.html"));
+        assertEquals(200, ((HttpURLConnection) new URL(faq).openConnection()).getResponseCode());
     }
 }

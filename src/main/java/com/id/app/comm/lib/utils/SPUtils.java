@@ -13,7 +13,7 @@ import com.id.app.comm.lib.IdoApp;
 public class SPUtils {
 
     /** Size in bytes of the firmware file being downloaded, as a String. */
-    public static final String OTA_FILE_SIZE = "OTA_FILE_SIZE";
+    public static final String OTA_FILE_SIZE = "ota_file_size";
 
     private static SharedPreferences sp() {
         return PreferenceManager.getDefaultSharedPreferences(IdoApp.getAppContext());
