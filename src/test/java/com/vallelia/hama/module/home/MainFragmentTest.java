@@ -43,6 +43,7 @@ import com.vallelia.hama.common.ble.DeviceSynchPresenter;
 import com.vallelia.hama.module.bloodpressure.BloodpressureTrendAnalysisActivity;
 import com.vallelia.hama.module.home.adapter.TimeLineAdapter;
 import com.vallelia.hama.module.muilsport.SportDetailActivity;
+import com.vallelia.hama.util.FunctionHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,8 @@ public class MainFragmentTest {
         WatchDay.idle();
         StandInWatch.profile().functions.ex_gps = true;
         BLEManager.getFunctionTables();
+        // As the app does once the watch has told its functions (ScanDevicePresenter).
+        FunctionHelper.refreshSupportFunctionInfo();
         SPUtils.put("POINT_KEY", "136.9,34.9");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

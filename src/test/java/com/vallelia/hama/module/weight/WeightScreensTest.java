@@ -22,6 +22,8 @@ import com.vallelia.hama.data.database.bean.ProWeightData;
 import com.vallelia.hama.module.home.MainFragment;
 import com.vallelia.hama.module.home.adapter.TimeLineAdapter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,17 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightScreensTest {
+
+    /** Weights (which deleteAllHealthData keeps), the timeline's cache of them and the watch id outlive a test. */
+    @Before
+    @After
+    public void noWeights() {
+        for (ProWeightData w : ProHealthDataManager.getProWeightAllData()) {
+            ProHealthDataManager.deleteProWeightByDay(w.year, w.month, w.day);
+        }
+        CacheHelper.getInstance().clearCache();
+        SPUtils.put("DEVICE_ID", 0);
+    }
 
     @Test
     public void manualWeightIsSavedAndShownOnTheTimelineAndChart() {
