@@ -23,7 +23,6 @@ public class BaseRulerNewView extends View {
     public boolean isLb;
     public boolean isWeightSt;
 
-    private String unit = "";
     private int maxValue = 100;
     private int minValue;
     private int midMark = 5;
@@ -49,10 +48,9 @@ public class BaseRulerNewView extends View {
     }
 
     /**
-     * @param units the first is shown after the value
+     * @param units not shown: the unit after the value follows isLb and isWeightSt
      */
     public void initData(String[] units, int maxValue, int minValue, int midMark, int bigMark, int step) {
-        this.unit = units != null && units.length > 0 ? units[0] : "";
         this.maxValue = maxValue;
         this.minValue = minValue;
         this.midMark = Math.max(1, midMark);
@@ -125,6 +123,7 @@ public class BaseRulerNewView extends View {
         paint.setColor(getResources().getColor(R.color.ruler_value));
         canvas.drawLine(center, bottom / 2, center, bottom, paint);
         paint.setTextSize(textSize);
+        String unit = getResources().getString(isLb ? R.string.unit_lbs : isWeightSt ? R.string.unit_st : R.string.unit_kg);
         canvas.drawText((data[0] + data[1]) + " " + unit, center, textSize, paint);
     }
 }

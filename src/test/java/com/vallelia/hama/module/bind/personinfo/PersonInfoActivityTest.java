@@ -2,8 +2,11 @@ package com.vallelia.hama.module.bind.personinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
@@ -52,7 +55,16 @@ public class PersonInfoActivityTest {
         click(activity, R.id.person_birthday_next);
         ((NumberPicker) activity.findViewById(R.id.np_height)).setValue(168);
         click(activity, R.id.person_height_next);
-        ((BaseRulerNewView) activity.findViewById(R.id.brWeight)).setData(61 - 15); // 61 kg
+        BaseRulerNewView ruler = activity.findViewById(R.id.brWeight);
+        ruler.setData(61 - 15); // 61 kg
+        StringBuilder shown = new StringBuilder();
+        ruler.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown.append(text);
+            }
+        });
+        assertTrue(shown.toString().endsWith("61 kg")); // the value last, in the unit the wheel shows
         click(activity, R.id.person_weight_next);
 
         UserInfo sent = (UserInfo) StandInWatch.sent("setUserInfo");
