@@ -181,6 +181,8 @@ public class ProSpDataManager {
             userBean.weightLb = 143;
             userBean.weightSt = 10;
         }
+        userBean.month = 1;
+        userBean.day = 1;
         // Both branches read city and county from their own keys. A missing key yields "".
         userBean.city = (String) SPUtils.get("CURRENT_CITY_KEY", "");
         userBean.county = (String) SPUtils.get("COUNTRY_KEY", "");

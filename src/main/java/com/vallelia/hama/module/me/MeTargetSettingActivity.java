@@ -54,7 +54,7 @@ public class MeTargetSettingActivity extends BaseActivity {
         }
         mEtStep.setText(String.valueOf(mGoal.getStep()));
         mEtSleep.setText(String.valueOf(mGoal.getSleep() / 60f));
-        mEtWeight.setText(String.valueOf(isKg ? mGoal.getMetricWeight() : mGoal.getInchWeight()));
+        mEtWeight.setText(NumUtil.float2String(isKg ? mGoal.getMetricWeight() : mGoal.getInchWeight(), 1));
     }
 
     private void save() {

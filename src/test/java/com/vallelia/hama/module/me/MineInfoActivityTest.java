@@ -71,6 +71,7 @@ public class MineInfoActivityTest {
     public void profileSavedToWatchWhenLoggedOut() {
         MeTests.connectWatch();
         MineInfoActivity screen = open();
+        assertTrue(((TextView) screen.findViewById(R.id.personal_birthday)).getText().toString().endsWith("-1-1")); // none set yet
         type(screen, R.id.personal_username, "Ben");
         click(screen, R.id.layout_right);
         assertTrue(await(screen::isFinishing));

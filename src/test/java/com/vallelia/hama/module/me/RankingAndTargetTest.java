@@ -67,6 +67,8 @@ public class RankingAndTargetTest {
     /** Targets: kept as today's goal and sent to the connected watch. */
     @Test
     public void targetsKeptAndSentToWatch() {
+        MeTargetSettingActivity inLb = Robolectric.buildActivity(MeTargetSettingActivity.class).setup().get(); // no watch: lb
+        assertEquals("132.3", ((TextView) inLb.findViewById(R.id.et_weight_goal)).getText().toString());
         MeTests.connectWatch();
         MeTargetSettingActivity screen = Robolectric.buildActivity(MeTargetSettingActivity.class).setup().get();
         type(screen, R.id.et_step_goal, "8000");
