@@ -351,8 +351,8 @@ public class TimeLineDataHelper implements Constants {
     }
 
     public static String formatPressure(int pressure) {
-        // The value is split as minutes into hours and minutes. For example, 125 gives "02h05m".
-        return StringUtil.format("%02d", pressure / 60) + "h" + StringUtil.format("%02d", pressure % 60) + "m";
+        // A stress value (the timeline's min, average and max of the day's readings), not minutes.
+        return String.valueOf(pressure);
     }
 
     public static String getCurrentOxgenStr(int oxgen) {

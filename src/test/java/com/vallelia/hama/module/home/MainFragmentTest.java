@@ -179,6 +179,7 @@ public class MainFragmentTest {
         assertEquals(Arrays.asList(TimeLineAdapter.TYPE_PRESSURE, TimeLineAdapter.TYPE_BLOODOXYGEN,
                 TimeLineAdapter.TYPE_SPORT_TYPE, TimeLineAdapter.TYPE_RUNNING, TimeLineAdapter.TYPE_SPORT_TYPE,
                 TimeLineAdapter.TYPE_SLEEP, TimeLineAdapter.TYPE_BLOODPRESSURE), types);
+        assertEquals("70", ((TextView) rows(fragment).getView(0, null, fragment.timeLineListView).findViewById(R.id.tvAvgPressure)).getText().toString());
         assertEquals(DetailPressureActivity.class.getName(), opens(fragment, 0, R.id.pressureBarChart));
         assertEquals(DetailBloodOxygenActivity.class.getName(), opens(fragment, 1, R.id.bloodOxygenHrChartView));
         assertEquals(RunInDoorActivity.class.getName(), opens(fragment, 2, R.id.chartView));
