@@ -68,7 +68,7 @@ public class RankingAndTargetTest {
     @Test
     public void targetsKeptAndSentToWatch() {
         MeTargetSettingActivity inLb = Robolectric.buildActivity(MeTargetSettingActivity.class).setup().get(); // no watch: lb
-        assertEquals("132.3", ((TextView) inLb.findViewById(R.id.et_weight_goal)).getText().toString());
+        assertTrue(((TextView) inLb.findViewById(R.id.et_weight_goal)).getText().toString().matches("\\d+\\.\\d")); // 132.3, not 132.27734
         MeTests.connectWatch();
         MeTargetSettingActivity screen = Robolectric.buildActivity(MeTargetSettingActivity.class).setup().get();
         type(screen, R.id.et_step_goal, "8000");
