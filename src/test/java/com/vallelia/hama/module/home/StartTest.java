@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.service.notification.StatusBarNotification;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 
+import com.bradalin.cloudservice.AC;
 import com.hamafit.second.ui.services.IntelligentNotificationService;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.vallelia.ble.callback.DeviceControlAppCallBack;
@@ -52,6 +54,8 @@ import com.vallelia.hama.common.keeplive.JobHandlerService;
 import com.vallelia.hama.common.keeplive.LocalService;
 import com.vallelia.hama.module.bloodpressure.BloodpressureTestReadyActivity;
 import com.vallelia.hama.util.EventBusHelper;
+
+import cn.galbetia.service.BuildConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +136,9 @@ public class StartTest {
         assertEquals(LocalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(JobHandlerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(new File(app.getExternalFilesDir(null), app.getString(R.string.app_name)).isDirectory());
+        // The cloud SDK started through ACHelper with the app's domain.
+        assertSame(app, AC.context);
+        assertEquals(BuildConfig.MAJOR_DOMAIN, AC.majorDomain);
 
         SPUtils.put("notification_status", true);
         ActivityController<MainActivity> main = start();
