@@ -1,6 +1,6 @@
 // Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): its static
 // facade. It talks to the one stand-in watch (StandInWatch, profile in stubs/watch.json): a scan finds it,
-// connect and bind succeed while it is in range, settings are kept for LocalDataManager, a sync hands over the
+// connect (to its MAC) and bind succeed, settings are kept for LocalDataManager, a sync hands over the
 // health records the watch was given, and files "transfer" with progress. Every answer reaches the app's
 // listeners on the main thread, a message after the call, over a copy of the listener list.
 package com.vallelia.ble;
@@ -314,7 +314,7 @@ public class BLEManager {
                 return;
             }
             connecting = false;
-            if (!StandInWatch.inRange || device == null || device.mDeviceAddress == null
+            if (device == null || device.mDeviceAddress == null
                     || !device.mDeviceAddress.equalsIgnoreCase(StandInWatch.profile().mac)) {
                 each(ConnectCallBack.ICallBack.class, cb -> cb.onConnectFailed(ConnectFailedReason.DEVICE_NOT_FOUND));
                 return;
@@ -454,10 +454,8 @@ public class BLEManager {
         scan = new Steps(null)
                 .then(() -> each(ScanCallBack.ICallBack.class, ScanCallBack.ICallBack::onStart))
                 .then(() -> {
-                    if (StandInWatch.inRange) {
-                        BLEDevice found = device();
-                        each(ScanCallBack.ICallBack.class, cb -> cb.onFindDevice(found));
-                    }
+                    BLEDevice found = device();
+                    each(ScanCallBack.ICallBack.class, cb -> cb.onFindDevice(found));
                 })
                 .then(() -> each(ScanCallBack.ICallBack.class, ScanCallBack.ICallBack::onScanFinished))
                 .start();
@@ -1152,7 +1150,7 @@ public class BLEManager {
             each(type, l -> l.onFailed(BleDFUState.FailReason.FILE_NOT_FOUND));
             return;
         }
-        if (!StandInWatch.inRange || config.macAddress == null || !config.macAddress.equalsIgnoreCase(StandInWatch.profile().mac)) {
+        if (config.macAddress == null || !config.macAddress.equalsIgnoreCase(StandInWatch.profile().mac)) {
             each(type, l -> l.onFailed(BleDFUState.FailReason.DEVICE_NOT_FOUND));
             return;
         }

@@ -34,7 +34,6 @@ public final class StandInWatch {
     }
 
     private static Profile profile;
-    static boolean inRange = true;
     /** Whether a sport the app started is running on the watch. */
     static boolean inAppSport;
     /** What the watch measures during a sport the app started (a test sets them): heart rate (bpm) and kcal so far. */
@@ -70,14 +69,6 @@ public final class StandInWatch {
         }
     }
 
-    /** Brings the watch out of (false) or back into (true) range; leaving drops the link. */
-    public static void setInRange(boolean in) {
-        inRange = in;
-        if (!in) {
-            BLEManager.disConnect();
-        }
-    }
-
     /** A watch-initiated event: calls every listener the app registered for that type, on the main thread. */
     public static <T> void fire(Class<T> type, Call<T> call) {
         BLEManager.each(type, call);
@@ -91,7 +82,6 @@ public final class StandInWatch {
     public static void reset() {
         synchronized (StandInWatch.class) {
             profile = null;
-            inRange = true;
             inAppSport = false;
             sportHeartRate = sportCalories = 0;
             sent.clear();
