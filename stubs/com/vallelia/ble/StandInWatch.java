@@ -1,13 +1,12 @@
 // Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): the one
 // watch this stand-in talks to. Its profile comes from a JSON file a person can edit: the path in the system
-// property "vallelia.watch", else watch.json on the class path, else stubs/watch.json. Tests use the static
+// property "vallelia.watch", else stubs/watch.json. Tests use the static
 // methods below to hand the watch health records, to press its buttons and to read what the app sent it.
 package com.vallelia.ble;
 
 import com.vallelia.ble.data.manage.database.HealthRecord;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -50,10 +49,7 @@ public final class StandInWatch {
 
     public static synchronized Profile profile() {
         if (profile == null) {
-            String path = System.getProperty("vallelia.watch");
-            try (InputStream in = path != null ? new FileInputStream(path)
-                    : StandInWatch.class.getResource("/watch.json") != null ? StandInWatch.class.getResourceAsStream("/watch.json")
-                    : new FileInputStream(new File("stubs", "watch.json"))) {
+            try (InputStream in = new FileInputStream(System.getProperty("vallelia.watch", "stubs/watch.json"))) {
                 profile = BleModel.GSON.fromJson(new InputStreamReader(in, "UTF-8"), Profile.class);
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in watch: no profile (stubs/watch.json or -Dvallelia.watch=path)", e);
