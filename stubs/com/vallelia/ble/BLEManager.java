@@ -1112,27 +1112,7 @@ public class BLEManager {
 
     public static void startTranAgpsFile(String path, IAGpsTranslateStateListener l) {
         stopTranAgpsFile();
-        agpsTransfer = transfer(path, new IFileTransferListener() {
-            @Override
-            public void onStart() {
-                l.onStart();
-            }
-
-            @Override
-            public void onProgress(int progress) {
-                l.onProgress(progress);
-            }
-
-            @Override
-            public void onSuccess() {
-                l.onSuccess();
-            }
-
-            @Override
-            public void onFailed(String message) {
-                l.onFailed(message);
-            }
-        }, () -> {
+        agpsTransfer = transfer(path, l, () -> {
         });
     }
 

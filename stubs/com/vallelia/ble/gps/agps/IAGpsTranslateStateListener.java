@@ -1,13 +1,8 @@
 // Stands in for the watch SDK com.vallelia.ble (the maker's BLE SDK, not served by any registry): the stages of an
-// AGPS file sent to the watch.
+// AGPS file sent to the watch, the same as those of any file sent.
 package com.vallelia.ble.gps.agps;
 
-public interface IAGpsTranslateStateListener {
-    void onStart();
+import com.vallelia.ble.file.transfer.IFileTransferListener;
 
-    void onProgress(int progress);
-
-    void onSuccess();
-
-    void onFailed(String message);
+public interface IAGpsTranslateStateListener extends IFileTransferListener {
 }
