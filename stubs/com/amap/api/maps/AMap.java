@@ -43,23 +43,18 @@ public class AMap {
         void onCancel();
     }
 
+    /** The stand-in map has no controls or gestures to switch. */
     public static class UiSettings {
-        public boolean zoomControls = true, rotateGestures = true, myLocationButton = true, gesturesEnabled = true;
-
         public void setZoomControlsEnabled(boolean enabled) {
-            zoomControls = enabled;
         }
 
         public void setRotateGesturesEnabled(boolean enabled) {
-            rotateGestures = enabled;
         }
 
         public void setMyLocationButtonEnabled(boolean enabled) {
-            myLocationButton = enabled;
         }
 
         public void setAllGesturesEnabled(boolean enabled) {
-            gesturesEnabled = enabled;
         }
     }
 
@@ -70,7 +65,6 @@ public class AMap {
     public final List<Object> overlays = new ArrayList<>();
     public CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 12);
     public int mapType = MAP_TYPE_NORMAL;
-    public LocationSource locationSource;
     private OnCameraChangeListener cameraListener;
 
     AMap(TextureMapView view) {
@@ -81,8 +75,8 @@ public class AMap {
         return uiSettings;
     }
 
+    /** The stand-in shows no location dot, so it never activates the source. */
     public void setLocationSource(LocationSource source) {
-        locationSource = source;
     }
 
     public float getMaxZoomLevel() {

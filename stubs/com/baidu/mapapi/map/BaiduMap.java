@@ -39,11 +39,9 @@ public class BaiduMap {
         void onSnapshotReady(Bitmap bitmap);
     }
 
+    /** The stand-in map has no gestures to switch. */
     public static class UiSettings {
-        public boolean gesturesEnabled = true;
-
         public void setAllGesturesEnabled(boolean enabled) {
-            gesturesEnabled = enabled;
         }
     }
 

@@ -2,16 +2,13 @@
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 public class MapStatusUpdate {
     final LatLng target;
     final float zoom;
-    final LatLngBounds bounds;
 
-    MapStatusUpdate(LatLng target, float zoom, LatLngBounds bounds) {
+    MapStatusUpdate(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.bounds = bounds;
     }
 }

@@ -6,11 +6,11 @@ import com.baidu.mapapi.model.LatLngBounds;
 
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new MapStatusUpdate(target, zoom, null);
+        return new MapStatusUpdate(target, zoom);
     }
 
     /** Centres on the box; the zoom stays as it is (the stand-in draws no tiles to fit). */
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int width, int height) {
-        return new MapStatusUpdate(bounds.getCenter(), -1, bounds);
+        return new MapStatusUpdate(bounds.getCenter(), -1);
     }
 }

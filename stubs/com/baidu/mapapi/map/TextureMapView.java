@@ -7,7 +7,6 @@ import android.view.View;
 
 public class TextureMapView extends View {
     private final BaiduMap map = new BaiduMap(this);
-    public boolean resumed;
 
     public TextureMapView(Context context) {
         super(context);
@@ -21,11 +20,9 @@ public class TextureMapView extends View {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {

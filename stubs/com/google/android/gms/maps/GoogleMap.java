@@ -28,11 +28,9 @@ public class GoogleMap {
         void onSnapshotReady(Bitmap bitmap);
     }
 
+    /** The stand-in map has no gestures to switch. */
     public static class UiSettings {
-        public boolean gesturesEnabled = true;
-
         public void setAllGesturesEnabled(boolean enabled) {
-            gesturesEnabled = enabled;
         }
     }
 

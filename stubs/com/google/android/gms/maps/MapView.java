@@ -12,7 +12,6 @@ public class MapView extends View {
     }
 
     private final GoogleMap map = new GoogleMap(this);
-    public boolean resumed;
 
     public MapView(Context context) {
         super(context);
@@ -26,11 +25,9 @@ public class MapView extends View {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
