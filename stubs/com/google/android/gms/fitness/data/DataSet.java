@@ -16,10 +16,6 @@ public final class DataSet {
         return new DataSet(dataSource);
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public DataType getDataType() {
         return dataSource.getDataType();
     }

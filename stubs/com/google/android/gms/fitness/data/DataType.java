@@ -20,10 +20,6 @@ public final class DataType {
         this.field = field;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The scope family: https://www.googleapis.com/auth/fitness.<family>.read / .write. */
     public String getScopeFamily() {
         return scope;
