@@ -1,5 +1,6 @@
 package com.bradalin.cloudservice;
 
+import com.bradalin.utils.ACUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -7,9 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -90,7 +89,7 @@ public class CloudRouter {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String[] path = exchange.getRequestURI().getPath().substring(1).split("/", 3);
-            byte[] body = read(exchange.getRequestBody());
+            byte[] body = ACUtils.inToBytes(exchange.getRequestBody());
             if (path[0].equals("files")) {
                 files(exchange, path[1] + "/" + path[2], body);
                 return;
@@ -265,15 +264,6 @@ public class CloudRouter {
         int start = text.indexOf("\r\n\r\n", text.indexOf(boundary)) + 4;
         int end = text.indexOf("\r\n" + boundary, start);
         return Arrays.copyOfRange(body, start, end);
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -1,12 +1,11 @@
 package com.bradalin.cloudservice;
 
+import com.bradalin.utils.ACUtils;
 import com.bradalin.utils.Crc16Util;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -65,7 +64,7 @@ public class LanDevice {
         controlSocket = new ServerSocket(9689, 5, loopback);
         http = HttpServer.create(new InetSocketAddress(loopback, 9200), 0);
         http.createContext("/appGetLanData", exchange -> {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = ACUtils.inToBytes(exchange.getRequestBody());
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -189,15 +188,6 @@ public class LanDevice {
     private static byte[] frame(byte[] message) {
         return ByteBuffer.allocate(4 + message.length).putShort((short) message.length).put((byte) 0).put((byte) 0)
                 .put(message).array();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private interface Loop {
