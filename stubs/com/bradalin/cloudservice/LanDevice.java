@@ -25,8 +25,8 @@ import java.util.Map;
  * the device ports: UDP 7689 answers searches (code 30) with code 27 {domain, sub domain, physical
  * id} and remembers who searched for its pushes; UDP 6689 answers the link status query (code 3),
  * the AP-mode network scan (code 1) and takes the AP-mode credentials (code 2), after which it
- * counts as linked; TCP 9689 and HTTP 9200 (/appGetLanData) take a control message, keep its
- * content as the device's state and answer with it. {@link #reportLinked} sends the report of a
+ * counts as linked; TCP 9689 and HTTP 9200 (/appGetLanData) take a control message and answer
+ * with its content, the device's new state. {@link #reportLinked} sends the report of a
  * device that has joined the network to the phone's port 8689, {@link #push} sends data to the
  * phone's port 6691. Frames are plain (the device has no key).
  * Tests start it with {@code new LanDevice(domainId, subDomainId, physicalId).start()}.
