@@ -34,14 +34,18 @@ public class ACObjectMarshaller {
      */
     public static void unmarshal(ACObject object, byte[] data) throws IOException {
         try {
-            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                object.getObjectData().put(key, fromJson(json.get(key)));
-            }
+            fill(object, new JSONObject(new String(data, StandardCharsets.UTF_8)));
         } catch (JSONException | NullPointerException e) {
             throw new IOException(e);
         }
+    }
+
+    private static ACObject fill(ACObject object, JSONObject json) throws JSONException {
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            object.getObjectData().put(key, fromJson(json.get(key)));
+        }
+        return object;
     }
 
     private static JSONObject toJson(ACObject object) throws JSONException {
@@ -75,13 +79,7 @@ public class ACObjectMarshaller {
         } else if (value instanceof Integer) {
             return ((Integer) value).longValue();
         } else if (value instanceof JSONObject) {
-            JSONObject json = (JSONObject) value;
-            ACObject object = new ACObject();
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                object.getObjectData().put(key, fromJson(json.get(key)));
-            }
-            return object;
+            return fill(new ACObject(), (JSONObject) value);
         } else if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             List<Object> list = new ArrayList<>();
