@@ -36,7 +36,7 @@ class ACSocketManager {
     }
 
     void subscribe(final DeviceTopic topic, final VoidCallback callback) {
-        send("subscribe", topic, new VoidCallback() {
+        send("subscribe", topic.toString(), new VoidCallback() {
             @Override
             public void success() {
                 synchronized (topics) {
@@ -57,7 +57,7 @@ class ACSocketManager {
     }
 
     void unSubscribe(final DeviceTopic topic, final VoidCallback callback) {
-        send("unsubscribe", topic, new VoidCallback() {
+        send("unsubscribe", topic.toString(), new VoidCallback() {
             @Override
             public void success() {
                 synchronized (topics) {
@@ -84,10 +84,7 @@ class ACSocketManager {
             topics.removeAll(removed);
         }
         for (String topic : removed) {
-            ACMsg req = ACMsg.getACMsg("");
-            req.setName("unsubscribe");
-            req.put("topic", topic);
-            new ACBaseManager(SERVICE, 1, false).sendReq(req, new VoidCallback() {
+            send("unsubscribe", topic, new VoidCallback() {
                 @Override
                 public void success() {
                 }
@@ -100,10 +97,10 @@ class ACSocketManager {
         }
     }
 
-    private void send(String name, DeviceTopic topic, VoidCallback callback) {
+    private void send(String name, String topic, VoidCallback callback) {
         ACMsg req = ACMsg.getACMsg("");
         req.setName(name);
-        req.put("topic", topic.toString());
+        req.put("topic", topic);
         new ACBaseManager(SERVICE, 1, false).sendReq(req, callback);
     }
 
@@ -137,14 +134,11 @@ class ACSocketManager {
                             });
                         }
                     }
-                    Thread.sleep(POLL_INTERVAL);
                 } catch (ACException e) {
                     LogUtil.d(TAG, "poll failed: " + e.getMessage());
-                    try {
-                        Thread.sleep(POLL_INTERVAL);
-                    } catch (InterruptedException stop) {
-                        return;
-                    }
+                }
+                try {
+                    Thread.sleep(POLL_INTERVAL);
                 } catch (InterruptedException e) {
                     return;
                 }
