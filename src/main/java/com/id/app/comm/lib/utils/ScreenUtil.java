@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,9 +113,7 @@ public class ScreenUtil {
     }
 
     public static int getTextHeight(Paint paint, String text) {
-        Rect rect = new Rect();
-        paint.getTextBounds(text, 0, text.length(), rect);
-        return rect.height();
+        return ViewUtil.getTextRectHeight(paint, text);
     }
 
     /** What the activity's window shows. */
