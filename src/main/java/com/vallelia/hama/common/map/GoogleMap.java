@@ -8,8 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -24,6 +22,7 @@ import com.id.app.comm.lib.utils.ScreenUtil;
 import com.vallelia.hama.R;
 import com.vallelia.hama.base.BaseMap;
 import com.vallelia.hama.common.bean.LatLngBean;
+import com.vallelia.hama.util.HmsGmsUtil;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class GoogleMap extends BaseMap<MapView, LatLng> {
 
     /** Whether Google Play services (which Google Maps needs) are usable on this phone. */
     public static boolean checkPlayServices(Context context) {
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+        return HmsGmsUtil.isGmsAvailable(context);
     }
 
     @Override
