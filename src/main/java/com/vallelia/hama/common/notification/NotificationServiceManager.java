@@ -3,11 +3,10 @@ package com.vallelia.hama.common.notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
-import android.text.TextUtils;
 
 import com.hamafit.second.ui.services.IntelligentNotificationService;
+import com.id.app.comm.lib.utils.AppUtil;
 
 /**
  * Keeps the notification listener (IntelligentNotificationService) bound while the user has given
@@ -17,7 +16,7 @@ public class NotificationServiceManager {
     private NotificationServiceMonitor monitor;
 
     public void bindIntelligentNotificationService(Context context) {
-        if (!isNotificationListenerEnabled(context)) {
+        if (!AppUtil.isNotificationEnabled(context)) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -27,10 +26,5 @@ public class NotificationServiceManager {
             monitor = new NotificationServiceMonitor();
         }
         monitor.startMonitor();
-    }
-
-    public static boolean isNotificationListenerEnabled(Context context) {
-        String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        return !TextUtils.isEmpty(listeners) && listeners.contains(context.getPackageName());
     }
 }
