@@ -202,29 +202,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ProWeightData.class, proWeightDataDao);
     }
 
-    public void clear() {
-        dialDefaultBeanDaoConfig.clearIdentityScope();
-        proAppGpsTraceDaoConfig.clearIdentityScope();
-        proBodyDataDaoConfig.clearIdentityScope();
-        proDailyGoalDaoConfig.clearIdentityScope();
-        proHealthActivityDaoConfig.clearIdentityScope();
-        proHealthBloodPressedDaoConfig.clearIdentityScope();
-        proHealthBloodPressedItemDaoConfig.clearIdentityScope();
-        proHealthGpsDaoConfig.clearIdentityScope();
-        proHealthGpsItemDaoConfig.clearIdentityScope();
-        proHealthHeartRateDaoConfig.clearIdentityScope();
-        proHealthHeartRateItemDaoConfig.clearIdentityScope();
-        proHealthHeartRateSecondDaoConfig.clearIdentityScope();
-        proHealthSleepDaoConfig.clearIdentityScope();
-        proHealthSleepItemDaoConfig.clearIdentityScope();
-        proHealthSpO2DaoConfig.clearIdentityScope();
-        proHealthSpO2ItemDaoConfig.clearIdentityScope();
-        proHealthSportDaoConfig.clearIdentityScope();
-        proHealthSportItemDaoConfig.clearIdentityScope();
-        proHealthSwimmingDaoConfig.clearIdentityScope();
-        proWeightDataDaoConfig.clearIdentityScope();
-    }
-
     public DialDefaultBeanDao getDialDefaultBeanDao() {
         return dialDefaultBeanDao;
     }

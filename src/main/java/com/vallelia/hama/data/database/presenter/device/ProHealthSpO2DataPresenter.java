@@ -13,12 +13,6 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class ProHealthSpO2DataPresenter extends BaseHealth_YMD_DataPresenterImpl<ProHealthSpO2> {
 
-    public static ProHealthSpO2DataPresenter getIgnoreMacAddressPresenter() {
-        ProHealthSpO2DataPresenter presenter = new ProHealthSpO2DataPresenter();
-        presenter.isIgnoreMacAddress = true;
-        return presenter;
-    }
-
     public static ProHealthSpO2DataPresenter getPresenter() {
         return new ProHealthSpO2DataPresenter();
     }

@@ -13,12 +13,6 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class ProHealthSpO2ItemDataPresenter extends BaseHealth_YMD_DataPresenterImpl<ProHealthSpO2Item> {
 
-    public static ProHealthSpO2ItemDataPresenter getIgnoreMacAddressPresenter() {
-        ProHealthSpO2ItemDataPresenter presenter = new ProHealthSpO2ItemDataPresenter();
-        presenter.isIgnoreMacAddress = true;
-        return presenter;
-    }
-
     public static ProHealthSpO2ItemDataPresenter getPresenter() {
         return new ProHealthSpO2ItemDataPresenter();
     }

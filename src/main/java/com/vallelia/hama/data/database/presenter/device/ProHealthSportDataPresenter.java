@@ -13,12 +13,6 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class ProHealthSportDataPresenter extends BaseHealth_YMD_DataPresenterImpl<ProHealthSport> {
 
-    public static ProHealthSportDataPresenter getIgnoreMacAddressPresenter() {
-        ProHealthSportDataPresenter presenter = new ProHealthSportDataPresenter();
-        presenter.isIgnoreMacAddress = true;
-        return presenter;
-    }
-
     public static ProHealthSportDataPresenter getPresenter() {
         return new ProHealthSportDataPresenter();
     }

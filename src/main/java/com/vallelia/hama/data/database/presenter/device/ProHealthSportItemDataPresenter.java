@@ -13,12 +13,6 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class ProHealthSportItemDataPresenter extends BaseHealth_YMD_DataPresenterImpl<ProHealthSportItem> {
 
-    public static ProHealthSportItemDataPresenter getIgnoreMacAddressPresenter() {
-        ProHealthSportItemDataPresenter presenter = new ProHealthSportItemDataPresenter();
-        presenter.isIgnoreMacAddress = true;
-        return presenter;
-    }
-
     public static ProHealthSportItemDataPresenter getPresenter() {
         return new ProHealthSportItemDataPresenter();
     }

@@ -13,12 +13,6 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class ProHealthSwimmingDataPresenter extends BaseHealth_YMDHMS_DataPresenterImpl<ProHealthSwimming> {
 
-    public static ProHealthSwimmingDataPresenter getIgnoreMacAddressPresenter() {
-        ProHealthSwimmingDataPresenter presenter = new ProHealthSwimmingDataPresenter();
-        presenter.isIgnoreMacAddress = true;
-        return presenter;
-    }
-
     public static ProHealthSwimmingDataPresenter getPresenter() {
         return new ProHealthSwimmingDataPresenter();
     }
