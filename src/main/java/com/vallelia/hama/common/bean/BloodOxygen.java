@@ -26,16 +26,8 @@ public class BloodOxygen implements Serializable {
         this.avgBloodOxygen = avgBloodOxygen;
     }
 
-    public int getMaxBloodOxygen() {
-        return maxBloodOxygen;
-    }
-
     public void setMaxBloodOxygen(int maxBloodOxygen) {
         this.maxBloodOxygen = maxBloodOxygen;
-    }
-
-    public int getMinBloodOxygen() {
-        return minBloodOxygen;
     }
 
     public void setMinBloodOxygen(int minBloodOxygen) {

@@ -48,10 +48,6 @@ public class ItemBean implements Serializable {
         this.offTime = offTime;
     }
 
-    public int getTotalOffTime() {
-        return totalOffTime;
-    }
-
     public void setTotalOffTime(int totalOffTime) {
         this.totalOffTime = totalOffTime;
     }
@@ -62,14 +58,6 @@ public class ItemBean implements Serializable {
 
     public void setMaxValue(int maxValue) {
         this.maxValue = maxValue;
-    }
-
-    public int getMinValue() {
-        return minValue;
-    }
-
-    public void setMinValue(int minValue) {
-        this.minValue = minValue;
     }
 
     public int getValue() {
