@@ -90,8 +90,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
     private ProHealthActivity activity = new ProHealthActivity();
     private int heartRate;
     private final List<Integer> heartRates = new ArrayList<>();
-    private final List<LatLngBean> track = new ArrayList<>();
-    private final List<Date> trackTimes = new ArrayList<>();
+    private final List<ProHealthGpsItem> track = new ArrayList<>();
     private LatLngBean lastLatLng;
     private float distance;
     private int gpsStatus;
@@ -277,7 +276,6 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
         heartRate = 0;
         heartRates.clear();
         track.clear();
-        trackTimes.clear();
         lastLatLng = null;
         distance = 0;
         gpsStatus = 0;
@@ -413,13 +411,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
         }
         activity.setAvg_hr_value(count == 0 ? 0 : sum / count);
         ProHealthDataManager.addDataFromApp(activity);
-        List<ProHealthGpsItem> points = new ArrayList<>();
-        for (int i = 0; i < track.size(); i++) {
-            LatLngBean bean = track.get(i);
-            points.add(new ProHealthGpsItem(null, activity.getMacAddress(), bean.longitude, bean.latitude,
-                    trackTimes.get(i)));
-        }
-        DataBaseConfig.getInstance().getDaoSession().getProHealthGpsItemDao().insertInTx(points);
+        DataBaseConfig.getInstance().getDaoSession().getProHealthGpsItemDao().insertInTx(track);
         CacheHelper.getInstance().setNeedRefreshTimeLineData(true);
         CacheHelper.getInstance().refreshToday();
     }
@@ -436,8 +428,7 @@ public class DeviceSportRunPresenter implements AppExchangeDataCallBack.ICallBac
             distance += MapHelper.calculateLineDistance(lastLatLng, bean);
             activity.setDistance((int) distance);
         }
-        track.add(bean);
-        trackTimes.add(now);
+        track.add(new ProHealthGpsItem(null, activity.getMacAddress(), bean.longitude, bean.latitude, now));
         lastLatLng = bean;
         gpsStatus = message.accurac <= 20 ? 3 : message.accurac <= 50 ? 2 : 1;
     }
