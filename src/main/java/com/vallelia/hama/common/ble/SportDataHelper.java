@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.GsonUtil;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.bean.LatLngBean;
@@ -122,7 +123,7 @@ public class SportDataHelper {
                 .orderAsc(ProHealthGpsItemDao.Properties.Date).list();
         for (ProHealthGpsItem item : items) {
             LatLngBean bean = new LatLngBean(item.latitude, item.longitude);
-            bean.currentTimeMillis = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(item.date);
+            bean.currentTimeMillis = DateUtil.getSimpleDateFormatByArea().format(item.date);
             bean.isGps = true;
             beans.add(bean);
         }
