@@ -6,11 +6,11 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.id.app.comm.lib.utils.SharePreferenceUtils;
 import com.vallelia.hama.R;
 import com.vallelia.hama.base.BaseActivity;
 import com.vallelia.hama.data.database.ProDbUtils;
 import com.vallelia.hama.data.database.bean.ProHealthBloodPressedItem;
+import com.vallelia.hama.util.PageDataUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,9 +82,7 @@ public class BloodpressureTrendAnalysisActivity extends BaseActivity<BloodPressu
             mDate.setText(dateFormat.format(date));
             mPersenter.getDayData(year, month, day);
         } else if (type == Type.WEEK) {
-            // WEEK_START_INDEX 0 Saturday, 1 Sunday, 2 Monday; the database counts days from Sunday.
-            int index = SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1);
-            int startDay = index == 0 ? 6 : index == 1 ? 0 : 1;
+            int startDay = PageDataUtil.getStartWeekDay();
             int weeksAgo = 0;
             while (ProDbUtils.getWeekStartDate(weeksAgo, startDay).after(date)) {
                 weeksAgo++;
