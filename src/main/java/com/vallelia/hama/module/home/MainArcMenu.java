@@ -20,10 +20,8 @@ public class MainArcMenu {
     private boolean supportBloodPressure;
     private boolean timeLine = true;
     private ViewGroup bloodGroup, runGroup, onlyWeightGroup;
-    private Activity activity;
 
     public void init(Activity activity) {
-        this.activity = activity;
     }
 
     public boolean isShown() {
