@@ -38,13 +38,6 @@ public class MineInfoPresenter<V extends IBaseView> extends GetUserInfoPresenter
             });
             return;
         }
-        UserInfo userInfo = new UserInfo();
-        userInfo.gender = Math.max(0, Math.min(1, user.gender - 1)); // app 1/2, watch 0/1
-        userInfo.year = user.year;
-        userInfo.month = user.month;
-        userInfo.day = user.day;
-        userInfo.height = user.height;
-        userInfo.weight = user.weight;
         BleSdkWrapper.registerSettingCallBack(new SettingCallBackWrapper(new IDeviceSetView() {
             @Override
             public void success(Object o) {
@@ -56,7 +49,19 @@ public class MineInfoPresenter<V extends IBaseView> extends GetUserInfoPresenter
                 saved(user, false);
             }
         }));
-        BleSdkWrapper.setUserInfo(userInfo);
+        BleSdkWrapper.setUserInfo(toUserInfo(user));
+    }
+
+    /** The profile as the watch takes it (gender 1/2 in the app, 0/1 on the watch). */
+    public static UserInfo toUserInfo(UserBean user) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.gender = Math.max(0, Math.min(1, user.gender - 1));
+        userInfo.year = user.year;
+        userInfo.month = user.month;
+        userInfo.day = user.day;
+        userInfo.height = user.height;
+        userInfo.weight = user.weight;
+        return userInfo;
     }
 
     private void saved(UserBean user, boolean isSuccess) {

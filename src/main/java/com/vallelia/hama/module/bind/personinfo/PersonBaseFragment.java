@@ -5,8 +5,8 @@ import android.annotation.SuppressLint;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.protocol.model.UserInfo;
 import com.vallelia.hama.base.BaseFragment;
-import com.vallelia.hama.common.bean.UserBean;
 import com.vallelia.hama.data.sp.ProSpDataManager;
+import com.vallelia.hama.module.me.MineInfoPresenter;
 
 /**
  * A page of the profile set-up after the first bind: it saves its value, then asks the host to
@@ -39,21 +39,10 @@ public abstract class PersonBaseFragment extends BaseFragment {
     }
 
     /**
-     * The profile the watch gets: the one already queued, else one made from the app's user
-     * (gender 1/2 there, 0/1 on the watch).
+     * The profile the watch gets: the one already queued, else one made from the app's user.
      */
     protected UserInfo getUserInfo() {
         UserInfo userInfo = LocalDataManager.getUserInfo();
-        if (userInfo == null) {
-            UserBean userBean = ProSpDataManager.getCurrentUserBean();
-            userInfo = new UserInfo();
-            userInfo.gender = Math.max(0, Math.min(1, userBean.gender - 1));
-            userInfo.year = userBean.year;
-            userInfo.month = userBean.month;
-            userInfo.day = userBean.day;
-            userInfo.height = userBean.height;
-            userInfo.weight = userBean.weight;
-        }
-        return userInfo;
+        return userInfo != null ? userInfo : MineInfoPresenter.toUserInfo(ProSpDataManager.getCurrentUserBean());
     }
 }
