@@ -1,5 +1,6 @@
 package com.vallelia.hama.data.database.sync;
 
+import static com.vallelia.hama.module.home.WatchDay.on;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.os.Looper;
 
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInWatch;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.business.sync.ISyncProgressListener;
 import com.vallelia.ble.business.sync.SyncPara;
 import com.vallelia.ble.data.manage.database.HealthActivity;
@@ -19,7 +19,6 @@ import com.vallelia.ble.data.manage.database.HealthHeartRate;
 import com.vallelia.ble.data.manage.database.HealthHeartRateItem;
 import com.vallelia.ble.data.manage.database.HealthHeartRateSecond;
 import com.vallelia.ble.data.manage.database.HealthHeartRateSecondItem;
-import com.vallelia.ble.data.manage.database.HealthRecord;
 import com.vallelia.ble.data.manage.database.HealthSleep;
 import com.vallelia.ble.data.manage.database.HealthSleepItem;
 import com.vallelia.ble.data.manage.database.HealthSpO2;
@@ -33,6 +32,7 @@ import com.vallelia.hama.common.bean.DaoSession;
 import com.vallelia.hama.data.CacheHelper;
 import com.vallelia.hama.data.database.DataBaseConfig;
 import com.vallelia.hama.data.database.ProHealthDataManager;
+import com.vallelia.hama.module.home.WatchDay;
 import com.vallelia.hama.module.me.SystemSettingsPresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -57,29 +56,8 @@ public class SyncListenerDataHelperTest {
     private final int y = today.get(Calendar.YEAR), m = today.get(Calendar.MONTH) + 1, d = today.get(Calendar.DATE);
 
     @Before
-    public void connectWatch() {
-        StandInWatch.reset();
-        BLEManager.onApplicationCreate(RuntimeEnvironment.getApplication());
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = StandInWatch.profile().mac;
-        BLEManager.connect(device);
-        shadowOf(Looper.getMainLooper()).idle();
-        ProHealthDataManager.deleteAllHealthData();
-    }
-
-    /** Puts the record on a day, daysAgo days before today, at that day's start (plus minutes). */
-    private <T extends HealthRecord> T on(T record, int daysAgo, int minutes) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, minutes);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        c.add(Calendar.DATE, -daysAgo);
-        record.year = c.get(Calendar.YEAR);
-        record.month = c.get(Calendar.MONTH) + 1;
-        record.day = c.get(Calendar.DATE);
-        record.date = c.getTime();
-        return record;
+    public void connectWatch() throws Exception {
+        WatchDay.connect();
     }
 
     private void sync() {
