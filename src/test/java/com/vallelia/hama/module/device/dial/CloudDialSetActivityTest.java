@@ -1,5 +1,7 @@
 package com.vallelia.hama.module.device.dial;
 
+import static com.vallelia.hama.module.device.more.MoreActivityTest.openForResult;
+import static com.vallelia.hama.module.device.more.MoreActivityTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,15 +81,6 @@ public class CloudDialSetActivityTest {
         assertEquals(true, done.getAsBoolean());
     }
 
-    static <T extends Activity> T open(ShadowActivity.IntentForResult started) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started.intent).setup().get();
-    }
-
-    static void result(Activity caller, ShadowActivity.IntentForResult started, Activity callee) {
-        shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-    }
-
     private void returnToHub(ShadowActivity.IntentForResult started, Activity callee) {
         result(hub, started, callee);
         controller.pause().resume();
@@ -100,7 +93,7 @@ public class CloudDialSetActivityTest {
         RecyclerView dials = hub.findViewById(R.id.default_rv);
         dials.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowActivity.IntentForResult toDetail = shadowOf(hub).getNextStartedActivityForResult();
-        DialDetailActivity detail = open(toDetail);
+        DialDetailActivity detail = openForResult(toDetail);
         detail.findViewById(R.id.dial_install).performClick();
         ShadowLooper.idleMainLooper();
         returnToHub(toDetail, detail);
@@ -115,7 +108,7 @@ public class CloudDialSetActivityTest {
         openHub();
         hub.findViewById(R.id.iv_cloud).performClick();
         ShadowActivity.IntentForResult toMarket = shadowOf(hub).getNextStartedActivityForResult();
-        DialMarketActivity market = open(toMarket);
+        DialMarketActivity market = openForResult(toMarket);
         RecyclerView grid = market.findViewById(R.id.market_recyclerView);
         await(() -> grid.getAdapter().getItemCount() == 2 && grid.findViewHolderForAdapterPosition(0) != null);
         View sunrise = grid.findViewHolderForAdapterPosition(0).itemView;
@@ -123,7 +116,7 @@ public class CloudDialSetActivityTest {
 
         sunrise.performClick();
         ShadowActivity.IntentForResult toDetail = shadowOf(market).getNextStartedActivityForResult();
-        DialDetailActivity detail = open(toDetail);
+        DialDetailActivity detail = openForResult(toDetail);
         await(() -> detail.findViewById(R.id.dial_install).isEnabled());
         detail.findViewById(R.id.dial_install).performClick();
         await(detail::isFinishing);
@@ -153,7 +146,7 @@ public class CloudDialSetActivityTest {
         openHub();
         hub.findViewById(R.id.iv_wallpaper).performClick();
         ShadowActivity.IntentForResult toWallpaper = shadowOf(hub).getNextStartedActivityForResult();
-        Activity wallpaper = open(toWallpaper);
+        Activity wallpaper = openForResult(toWallpaper);
         wallpaper.findViewById(R.id.rl_add_wallpaper).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.photo_select_photos).performClick();

@@ -89,11 +89,11 @@ public class MoreActivityTest {
     }
 
     /** Hands a finished screen's result to the screen that started it for a result. */
-    static void result(Activity caller, ShadowActivity.IntentForResult started, Activity callee) {
+    public static void result(Activity caller, ShadowActivity.IntentForResult started, Activity callee) {
         shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
-    static <T extends Activity> T openForResult(ShadowActivity.IntentForResult started) {
+    public static <T extends Activity> T openForResult(ShadowActivity.IntentForResult started) {
         return (T) Robolectric.buildActivity(activityClass(started.intent), started.intent).setup().get();
     }
 
