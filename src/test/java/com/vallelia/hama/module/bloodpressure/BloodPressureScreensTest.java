@@ -1,5 +1,6 @@
 package com.vallelia.hama.module.bloodpressure;
 
+import static com.vallelia.hama.module.home.WatchDay.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +50,6 @@ public class BloodPressureScreensTest {
         idle();
         ProHealthDataManager.deleteAllHealthData();
         ready = Robolectric.buildActivity(BloodpressureTestReadyActivity.class).setup();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {

@@ -1,11 +1,11 @@
 package com.vallelia.hama.module.device;
 
+import static com.vallelia.hama.module.home.WatchDay.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -55,10 +55,6 @@ public class DeviceFragmentTest {
         SPUtils.put("SYNCH_TIME_KEY", 0L);
         DeviceConfigHelper.initDefaultConfig();
         FunctionHelper.refreshSupportFunctionInfo();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private DeviceFragment tab() {

@@ -1,5 +1,6 @@
 package com.vallelia.hama.module.device;
 
+import static com.vallelia.hama.module.home.WatchDay.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +81,6 @@ public class DeviceSettingsTest {
         BLEManager.getFunctionTables();
         idle();
         FunctionHelper.refreshSupportFunctionInfo();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds (background work: HTTP, unzip, app list). */
