@@ -1,11 +1,6 @@
 package com.vallelia.hama;
 
-import android.content.Context;
-
-import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.LogPath;
-
-import java.io.File;
 
 /**
  * The app's folders and files, all under APP_ROOT_PATH: external files/app_name, or internal
@@ -14,7 +9,7 @@ import java.io.File;
  * through LogPath). AGPS_PATH and FILE_PATH end in '/'.
  */
 public interface Constants {
-    String APP_ROOT_PATH = Root.path();
+    String APP_ROOT_PATH = LogPath.ROOT;
     String LOG_PATH = APP_ROOT_PATH + "/log";
     String BLE_INFO_PATH = LOG_PATH + "/ble_info";
     String BUG_PATH = LogPath.BUG_PATH;
@@ -33,16 +28,4 @@ public interface Constants {
     String SHARE_PIC_PATH = APP_ROOT_PATH + "/share";
     String PIC_PATH = LogPath.PIC_PATH;
     String WALLPAPER_PATH = LogPath.WALLPAPER_PATH;
-
-    /** Picks the root the way HamaFitProApp.initDirs does. */
-    final class Root {
-        static String path() {
-            Context context = IdoApp.getAppContext();
-            File base = context.getExternalFilesDir(null);
-            if (base == null) {
-                base = context.getFilesDir();
-            }
-            return base.getPath() + "/" + context.getString(R.string.app_name);
-        }
-    }
 }

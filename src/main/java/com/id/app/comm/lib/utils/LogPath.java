@@ -17,7 +17,7 @@ import java.io.File;
  */
 public class LogPath {
 
-    private static final String ROOT = root();
+    public static final String ROOT = root();
     private static final String LOG = ROOT + "/log";
 
     public static final String SPECIAL_PATH = LOG + "/special";
