@@ -150,6 +150,8 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
     private String appDbTempName = "HamaFitPro3_0_temp";
     private String sdkDbName = "idoLib.db";
     private String sdkDbTempName = "idoLib_temp";
+    /** The test server: a setting, on this machine unless a system property says otherwise. */
+    private static final String TEST_SERVER_URL = System.getProperty("hama.test_base_url", "http://127.0.0.1:8081/");
 
     @Override
     public int getLayoutResID() {
@@ -160,10 +162,6 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
      * Fills the debug screen from the current static switches, so the labels match whatever state
      * an earlier visit left behind.
      */
-    /** The test and the real server: settings, on this machine unless a system property says otherwise. */
-    private static final String TEST_SERVER_URL = System.getProperty("hama.test_base_url", "http://127.0.0.1:8081/");
-    private static final String SERVER_URL = System.getProperty("hama.base_url", "http://127.0.0.1:8080/");
-
     @Override
     public void initData() {
         commonTitleBarHelper.setTitle("调试界面");
@@ -200,7 +198,7 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
         ((TextView) findViewById(R.id.btnServer)).setText(AbstractHttpManager.isTest ? "测试服务器" : "正式服务器");
         // Recomputed from isTest here, as in the btnServer case, so the base URL always agrees
         // with the server label just shown.
-        AbstractHttpManager.BASE_URL = AbstractHttpManager.isTest ? TEST_SERVER_URL : SERVER_URL;
+        AbstractHttpManager.BASE_URL = AbstractHttpManager.isTest ? TEST_SERVER_URL : AbstractHttpManager.SERVER_URL;
 
         // getSize leaves out system decorations such as the navigation bar, while getRealMetrics
         // below reports the full physical size. Comparing the printed lines shows the difference.
@@ -309,7 +307,7 @@ public class TestActivity extends BaseActivity implements IHttpCallback {
                 // same way initData does it.
                 AbstractHttpManager.isTest = !AbstractHttpManager.isTest;
                 ((TextView) findViewById(R.id.btnServer)).setText(AbstractHttpManager.isTest ? "测试服务器" : "正式服务器");
-                AbstractHttpManager.BASE_URL = AbstractHttpManager.isTest ? TEST_SERVER_URL : SERVER_URL;
+                AbstractHttpManager.BASE_URL = AbstractHttpManager.isTest ? TEST_SERVER_URL : AbstractHttpManager.SERVER_URL;
 
                 break;
             case R.id.btn_fun2:

@@ -7,7 +7,7 @@ package com.id.app.comm.lib.http;
  */
 public abstract class AbstractHttpManager {
 
-    private static final String SERVER_URL = System.getProperty("hama.base_url", "http://127.0.0.1:8080/");
+    public static final String SERVER_URL = System.getProperty("hama.base_url", "http://127.0.0.1:8080/");
 
     /** Whether the test server is chosen; whoever flips it sets BASE_URL to match. */
     public static boolean isTest;
