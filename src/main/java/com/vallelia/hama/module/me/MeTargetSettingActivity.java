@@ -59,8 +59,8 @@ public class MeTargetSettingActivity extends BaseActivity {
 
     private void save() {
         mGoal.setStep(NumUtil.parseInt(getEditTextStr(mEtStep)));
-        mGoal.setSleep(Math.round(parse(mEtSleep) * 60));
-        float weight = parse(mEtWeight);
+        mGoal.setSleep(Math.round(NumUtil.parseFloat(getEditTextStr(mEtSleep)) * 60));
+        float weight = NumUtil.parseFloat(getEditTextStr(mEtWeight));
         mGoal.setMetricWeight(isKg ? weight : UnitUtil.lb2kg(weight));
         mGoal.setInchWeight(isKg ? UnitUtil.kg2lb(weight) : weight);
         ProHealthDataManager.addOrUpdateProDailyGoal(mGoal);
@@ -82,14 +82,6 @@ public class MeTargetSettingActivity extends BaseActivity {
                 saved(false);
             }
         });
-    }
-
-    private float parse(EditText editText) {
-        try {
-            return Float.parseFloat(getEditTextStr(editText));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void saved(boolean isSuccess) {
