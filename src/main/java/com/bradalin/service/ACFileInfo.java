@@ -38,16 +38,8 @@ public class ACFileInfo {
         return file;
     }
 
-    public void setFile(File file) {
-        this.file = file;
-    }
-
     public boolean isPublic() {
         return isPublic;
-    }
-
-    public void setPublic(boolean isPublic) {
-        this.isPublic = isPublic;
     }
 
     public ACACL getACL() {

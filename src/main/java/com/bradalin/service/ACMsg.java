@@ -51,8 +51,4 @@ public class ACMsg extends ACObject {
     public byte[] getPayload() {
         return payload;
     }
-
-    public String getPayloadFormat() {
-        return payloadFormat;
-    }
 }

@@ -15,10 +15,6 @@ public class ACSecHead {
         this.totalMsg = totalMsg;
     }
 
-    public int getTotalMsg() {
-        return totalMsg;
-    }
-
     public void setSecType(byte secType) {
         this.secType = secType;
     }

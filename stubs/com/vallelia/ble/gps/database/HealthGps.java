@@ -13,31 +13,15 @@ public class HealthGps extends HealthRecord {
         return hour;
     }
 
-    public void setHour(int hour) {
-        this.hour = hour;
-    }
-
     public int getMinute() {
         return minute;
-    }
-
-    public void setMinute(int minute) {
-        this.minute = minute;
     }
 
     public int getSecond() {
         return second;
     }
 
-    public void setSecond(int second) {
-        this.second = second;
-    }
-
     public int getData_interval() {
         return data_interval;
-    }
-
-    public void setData_interval(int data_interval) {
-        this.data_interval = data_interval;
     }
 }

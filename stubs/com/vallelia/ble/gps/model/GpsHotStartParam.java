@@ -8,24 +8,12 @@ public class GpsHotStartParam extends BleModel {
     public double latitude;
     public double altitude;
 
-    public double getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(double latitude) {
         this.latitude = latitude;
-    }
-
-    public double getAltitude() {
-        return altitude;
     }
 
     public void setAltitude(double altitude) {

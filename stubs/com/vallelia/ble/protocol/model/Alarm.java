@@ -12,8 +12,4 @@ public class Alarm extends BleModel {
     public boolean getOn_off() {
         return on_off;
     }
-
-    public void setOn_off(boolean on_off) {
-        this.on_off = on_off;
-    }
 }

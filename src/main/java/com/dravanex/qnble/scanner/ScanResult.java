@@ -23,8 +23,4 @@ public class ScanResult {
     public ScanRecord getScanRecord() {
         return scanRecord;
     }
-
-    public int getRssi() {
-        return rssi;
-    }
 }

@@ -131,32 +131,16 @@ public class BleScaleData implements Parcelable {
         this.bmr = bmr;
     }
 
-    public double getMuscle() {
-        return muscle;
-    }
-
     public void setMuscle(double muscle) {
         this.muscle = muscle;
-    }
-
-    public double getMuscleMass() {
-        return muscleMass;
     }
 
     public void setMuscleMass(double muscleMass) {
         this.muscleMass = muscleMass;
     }
 
-    public double getLbm() {
-        return lbm;
-    }
-
     public void setLbm(double lbm) {
         this.lbm = lbm;
-    }
-
-    public double getWater() {
-        return water;
     }
 
     public void setWater(double water) {
@@ -195,56 +179,28 @@ public class BleScaleData implements Parcelable {
         this.resistance500 = resistance500;
     }
 
-    public double getBone() {
-        return bone;
-    }
-
     public void setBone(double bone) {
         this.bone = bone;
-    }
-
-    public int getVisfat() {
-        return visfat;
     }
 
     public void setVisfat(int visfat) {
         this.visfat = visfat;
     }
 
-    public double getSubfat() {
-        return subfat;
-    }
-
     public void setSubfat(double subfat) {
         this.subfat = subfat;
-    }
-
-    public double getProtein() {
-        return protein;
     }
 
     public void setProtein(double protein) {
         this.protein = protein;
     }
 
-    public int getBodyAge() {
-        return bodyAge;
-    }
-
     public void setBodyAge(int bodyAge) {
         this.bodyAge = bodyAge;
     }
 
-    public double getScore() {
-        return score;
-    }
-
     public void setScore(double score) {
         this.score = score;
-    }
-
-    public int getBodyShape() {
-        return bodyShape;
     }
 
     public void setBodyShape(int bodyShape) {

@@ -10,23 +10,11 @@ public class HealthBloodPressed extends HealthRecord {
         return max_bp;
     }
 
-    public void setMax_bp(int max_bp) {
-        this.max_bp = max_bp;
-    }
-
     public int getMinute_offset() {
         return minute_offset;
     }
 
-    public void setMinute_offset(int minute_offset) {
-        this.minute_offset = minute_offset;
-    }
-
     public int getSleep_avg_bp() {
         return sleep_avg_bp;
-    }
-
-    public void setSleep_avg_bp(int sleep_avg_bp) {
-        this.sleep_avg_bp = sleep_avg_bp;
     }
 }

@@ -10,23 +10,11 @@ public class HealthBloodPressedItem extends HealthRecord {
         return offset;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
     public int getSys_blood() {
         return sys_blood;
     }
 
-    public void setSys_blood(int sys_blood) {
-        this.sys_blood = sys_blood;
-    }
-
     public int getDias_blood() {
         return dias_blood;
-    }
-
-    public void setDias_blood(int dias_blood) {
-        this.dias_blood = dias_blood;
     }
 }

@@ -9,15 +9,7 @@ public class HealthHeartRateItem extends HealthRecord {
         return offsetMinute;
     }
 
-    public void setOffsetMinute(int offsetMinute) {
-        this.offsetMinute = offsetMinute;
-    }
-
     public int getHeartRaveValue() {
         return heartRaveValue;
-    }
-
-    public void setHeartRaveValue(int heartRaveValue) {
-        this.heartRaveValue = heartRaveValue;
     }
 }

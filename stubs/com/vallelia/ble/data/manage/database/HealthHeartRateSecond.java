@@ -14,32 +14,16 @@ public class HealthHeartRateSecond extends HealthRecord {
         return startTime;
     }
 
-    public void setStartTime(int startTime) {
-        this.startTime = startTime;
-    }
-
     public int getSilentHR() {
         return silentHR;
-    }
-
-    public void setSilentHR(int silentHR) {
-        this.silentHR = silentHR;
     }
 
     public List<HealthHeartRateSecondItem> getItems() {
         return items;
     }
 
-    public void setItems(List<HealthHeartRateSecondItem> items) {
-        this.items = items;
-    }
-
     public List<HrInterval> getHrInterval() {
         return hrInterval;
-    }
-
-    public void setHrInterval(List<HrInterval> hrInterval) {
-        this.hrInterval = hrInterval;
     }
 
     public static class HrInterval extends BleModel {

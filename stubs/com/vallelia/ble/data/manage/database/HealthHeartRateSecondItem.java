@@ -6,20 +6,4 @@ import com.vallelia.ble.BleModel;
 public class HealthHeartRateSecondItem extends BleModel {
     public int offset;
     public int heartRateVal;
-
-    public int getOffset() {
-        return offset;
-    }
-
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
-    public int getHeartRateVal() {
-        return heartRateVal;
-    }
-
-    public void setHeartRateVal(int heartRateVal) {
-        this.heartRateVal = heartRateVal;
-    }
 }

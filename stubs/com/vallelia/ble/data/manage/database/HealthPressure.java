@@ -4,10 +4,6 @@ package com.vallelia.ble.data.manage.database;
 public class HealthPressure extends HealthRecord {
     public int startTime;
 
-    public int getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(int startTime) {
         this.startTime = startTime;
     }

@@ -16,71 +16,35 @@ public class HealthSleep extends HealthRecord {
         return sleepEndedTimeH;
     }
 
-    public void setSleepEndedTimeH(int sleepEndedTimeH) {
-        this.sleepEndedTimeH = sleepEndedTimeH;
-    }
-
     public int getSleepEndedTimeM() {
         return sleepEndedTimeM;
-    }
-
-    public void setSleepEndedTimeM(int sleepEndedTimeM) {
-        this.sleepEndedTimeM = sleepEndedTimeM;
     }
 
     public int getTotalSleepMinutes() {
         return totalSleepMinutes;
     }
 
-    public void setTotalSleepMinutes(int totalSleepMinutes) {
-        this.totalSleepMinutes = totalSleepMinutes;
-    }
-
     public int getLightSleepCount() {
         return lightSleepCount;
-    }
-
-    public void setLightSleepCount(int lightSleepCount) {
-        this.lightSleepCount = lightSleepCount;
     }
 
     public int getDeepSleepCount() {
         return deepSleepCount;
     }
 
-    public void setDeepSleepCount(int deepSleepCount) {
-        this.deepSleepCount = deepSleepCount;
-    }
-
     public int getAwakeCount() {
         return awakeCount;
-    }
-
-    public void setAwakeCount(int awakeCount) {
-        this.awakeCount = awakeCount;
     }
 
     public int getLightSleepMinutes() {
         return lightSleepMinutes;
     }
 
-    public void setLightSleepMinutes(int lightSleepMinutes) {
-        this.lightSleepMinutes = lightSleepMinutes;
-    }
-
     public int getDeepSleepMinutes() {
         return deepSleepMinutes;
     }
 
-    public void setDeepSleepMinutes(int deepSleepMinutes) {
-        this.deepSleepMinutes = deepSleepMinutes;
-    }
-
     public int getSleepScore() {
         return sleepScore;
-    }
-
-    public void setSleepScore(int sleepScore) {
-        this.sleepScore = sleepScore;
     }
 }

@@ -9,15 +9,7 @@ public class HealthSleepItem extends HealthRecord {
         return offsetMinute;
     }
 
-    public void setOffsetMinute(int offsetMinute) {
-        this.offsetMinute = offsetMinute;
-    }
-
     public int getSleepStatus() {
         return sleepStatus;
-    }
-
-    public void setSleepStatus(int sleepStatus) {
-        this.sleepStatus = sleepStatus;
     }
 }

@@ -5,10 +5,6 @@ public class HealthSpO2Item extends HealthRecord {
     public int offset;
     public int value;
 
-    public int getOffset() {
-        return offset;
-    }
-
     public void setOffset(int offset) {
         this.offset = offset;
     }

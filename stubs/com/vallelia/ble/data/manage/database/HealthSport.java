@@ -13,47 +13,23 @@ public class HealthSport extends HealthRecord {
         return totalStepCount;
     }
 
-    public void setTotalStepCount(int totalStepCount) {
-        this.totalStepCount = totalStepCount;
-    }
-
     public int getTotalCalory() {
         return totalCalory;
-    }
-
-    public void setTotalCalory(int totalCalory) {
-        this.totalCalory = totalCalory;
     }
 
     public int getTotalDistance() {
         return totalDistance;
     }
 
-    public void setTotalDistance(int totalDistance) {
-        this.totalDistance = totalDistance;
-    }
-
     public int getTotalActiveTime() {
         return totalActiveTime;
-    }
-
-    public void setTotalActiveTime(int totalActiveTime) {
-        this.totalActiveTime = totalActiveTime;
     }
 
     public int getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(int startTime) {
-        this.startTime = startTime;
-    }
-
     public int getTimeSpace() {
         return timeSpace;
-    }
-
-    public void setTimeSpace(int timeSpace) {
-        this.timeSpace = timeSpace;
     }
 }

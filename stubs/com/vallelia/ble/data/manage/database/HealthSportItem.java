@@ -11,31 +11,15 @@ public class HealthSportItem extends HealthRecord {
         return stepCount;
     }
 
-    public void setStepCount(int stepCount) {
-        this.stepCount = stepCount;
-    }
-
     public int getActiveTime() {
         return activeTime;
-    }
-
-    public void setActiveTime(int activeTime) {
-        this.activeTime = activeTime;
     }
 
     public int getCalory() {
         return calory;
     }
 
-    public void setCalory(int calory) {
-        this.calory = calory;
-    }
-
     public int getDistance() {
         return distance;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
     }
 }

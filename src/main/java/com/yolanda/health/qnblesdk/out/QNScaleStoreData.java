@@ -60,10 +60,6 @@ public class QNScaleStoreData {
         return user;
     }
 
-    public boolean isHasUser() {
-        return hasUser;
-    }
-
     public double getWeight() {
         return weight;
     }
