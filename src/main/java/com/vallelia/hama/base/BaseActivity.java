@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
+import com.id.app.comm.lib.utils.PermissionUtil;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.hama.R;
 import com.vallelia.hama.module.bind.helper.CommonTitleBarUtil;
@@ -197,7 +198,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     public boolean checkSelfPermission(String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionUtil.checkSelfPermission(permission)) {
                 return false;
             }
         }

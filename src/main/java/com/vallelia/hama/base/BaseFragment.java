@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.id.app.comm.lib.utils.PermissionUtil;
 import com.vallelia.hama.util.DebugLog;
 import com.vallelia.hama.util.EventBusHelper;
 import com.vallelia.hama.util.ObjectUtil;
@@ -105,7 +105,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
     public boolean checkSelfPermission(String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionUtil.checkSelfPermission(permission)) {
                 return false;
             }
         }
