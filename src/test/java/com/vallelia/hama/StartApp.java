@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,13 +48,23 @@ import java.util.List;
  * the manifest, the launcher opens as a user opens it on a phone with Bluetooth and location on, the privacy
  * notice is agreed to, the phone reports its place, and each screen shown on the way is written to -Dstart.out (default
  * target/start) as NN-Name.png and NN-Name.txt (its visible texts). -Dstart.tap=id,id,... then taps
- * those views (resource id names; name#N taps row N of a list) one after another, on the dialog
+ * those views (resource id names; name#N taps row N of a list, name=text types text into a field) one after another, on the dialog
  * shown or else the screen shown, and follows each screen a tap opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = StartApp.Phone.class)
 public class StartApp {
+    /** The app (HamaFitProApp) on a phone that has Bluetooth LE when the app starts. */
+    public static class Phone extends HamaFitProApp {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            super.onCreate();
+        }
+    }
+
+
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private File out;
     private int shot;
@@ -84,9 +96,12 @@ public class StartApp {
         }
         idle();
         write(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("QNBleApi")) {
+            System.out.println("scale SDK: " + log.msg);
+        }
         String taps = System.getProperty("start.tap", "");
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
-            String name = tap.trim().split("#")[0];
+            String name = tap.trim().split("[#=]")[0];
             int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
@@ -96,7 +111,9 @@ public class StartApp {
             if (view == null) {
                 throw new IllegalArgumentException("no view " + name + " on " + screen.getClass().getSimpleName());
             }
-            if (tap.contains("#")) {
+            if (tap.contains("=")) {
+                ((TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
+            } else if (tap.contains("#")) {
                 int row = Integer.parseInt(tap.trim().split("#")[1]);
                 View item = ((ViewGroup) view).getChildAt(row);
                 if (view instanceof AdapterView) {
@@ -125,34 +142,57 @@ public class StartApp {
     }
 
     /**
-     * Opens the screens the shown one starts, as the system would (a singleTask screen already open
-     * comes back through onNewIntent), and drops the finished ones: the screen the user then sees.
+     * Opens the screens the shown one starts, as the system would: the covered screen pauses and stops, a
+     * singleTask screen already open closes the screens above it and takes the intent (pausing, or
+     * restarting, then resuming), a finished screen is destroyed and the one it uncovers restarts and
+     * resumes. Returns the screen the user then sees.
      */
     @SuppressWarnings("unchecked")
     private Activity follow(Activity screen) throws Exception {
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<? extends Activity> open = null;
+            ActivityController<? extends Activity> top = screens.get(screens.size() - 1), open = null;
             for (ActivityController<? extends Activity> c : screens) {
                 if (c.get().getClass() == type && !c.get().isFinishing() && screen.getPackageManager()
                         .getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                     open = c;
                 }
             }
-            if (open != null) {
-                open.newIntent(next);
+            top.pause();
+            if (open == top) {
+                open.newIntent(next).resume();
+            } else if (open != null) {
+                open.restart().newIntent(next).resume();
+                top.stop();
+                while (screens.get(screens.size() - 1) != open) {
+                    screens.remove(screens.size() - 1).destroy();
+                }
             } else {
                 screens.add(open = Robolectric.buildActivity(type, next).setup());
+                top.stop();
             }
             idle();
             screen = open.get();
         }
-        while (screen.isFinishing() && screens.size() > 1) {
-            screens.removeIf(c -> c.get().isFinishing());
-            screen = screens.get(screens.size() - 1).get();
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1), under = null;
+        for (ActivityController<? extends Activity> c : screens) {
+            under = c.get().isFinishing() ? under : c;
         }
-        return screen;
+        if (top.get().isFinishing() && under != null) {
+            top.pause();
+            under.restart().resume();
+            top.stop();
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
+            if (c.get().isFinishing() && c != under && screens.size() > 1) {
+                screens.remove(c);
+                c.destroy();
+            }
+        }
+        idle();
+        screen = screens.get(screens.size() - 1).get();
+        return shadowOf(screen).peekNextStartedActivity() != null ? follow(screen) : screen;
     }
 
     private void write(String name, View root) throws Exception {

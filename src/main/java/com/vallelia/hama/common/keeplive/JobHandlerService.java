@@ -32,7 +32,7 @@ public class JobHandlerService extends JobService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.d("服务被创建");
-        // The job runs every 15 minutes (the shortest period) and restarts the service pair.
+        // The job runs every 15 minutes (the shortest period).
         mJobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
         mJobScheduler.schedule(new JobInfo.Builder(1, new ComponentName(this, JobHandlerService.class))
                 .setPeriodic(15 * 60 * 1000).build());
