@@ -346,6 +346,8 @@ public class CloudServer {
                 agps.addProperty("md5", md5(files.get("agps/cep_pak.bin")));
                 return agps;
             }
+            case "appVersion/latest":
+                return seed.get("appVersion");
             default:
                 throw new Failure(404, "unknown path " + path);
         }

@@ -47,6 +47,7 @@ public class BasePresenter<V extends IBaseView> {
         for (Method method : view.getClass().getMethods()) {
             if (method.getName().equals(methodName) && accepts(method.getParameterTypes(), args)) {
                 try {
+                    method.setAccessible(true);
                     return method.invoke(view, args);
                 } catch (InvocationTargetException e) {
                     Throwable cause = e.getCause();

@@ -3,15 +3,17 @@ package com.vallelia.hama.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.id.app.comm.lib.http.HttpException;
+import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.utils.AppUtil;
 import com.vallelia.hama.GlobalParas;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.bean.AppVersionInfoBean;
+import com.vallelia.hama.common.http.HttpClient;
 
 /**
- * Compares the installed app version with the newest one known, GlobalParas.sAppVersionInfoBean
- * (the cloud API names no call that reports app versions, so it stays null and every check finds
- * no update), and offers the update in a dialog.
+ * Asks the app's server for the newest app version, keeps it in GlobalParas.sAppVersionInfoBean,
+ * compares it with the installed one and offers the update in a dialog.
  */
 public class UpgradeAppVersionUtil {
 
@@ -30,6 +32,21 @@ public class UpgradeAppVersionUtil {
      */
     public void checkAppVersion(Activity activity, IAppUpdateCallBack callBack, boolean isDfu, boolean showDialog) {
         this.activity = activity;
+        HttpClient.getInstance().getAppVersion(new IHttpCallback<AppVersionInfoBean>() {
+            @Override
+            public void onSuccess(AppVersionInfoBean newest) {
+                GlobalParas.sAppVersionInfoBean = newest;
+                compare(callBack, isDfu, showDialog);
+            }
+
+            @Override
+            public void onFaild(HttpException e) {
+                compare(callBack, isDfu, showDialog);
+            }
+        });
+    }
+
+    private void compare(IAppUpdateCallBack callBack, boolean isDfu, boolean showDialog) {
         AppVersionInfoBean newest = GlobalParas.sAppVersionInfoBean;
         GlobalParas.has_new_version_app = newest != null && isNewer(newest.versionName, AppUtil.getVersionName(activity));
         if (!GlobalParas.has_new_version_app) {

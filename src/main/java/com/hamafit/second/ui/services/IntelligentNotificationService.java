@@ -117,12 +117,10 @@ public class IntelligentNotificationService extends NotificationListenerService 
         if (IntelligentRemindPresenter.YAHOO_PACKAGE_LIST.contains(pkg)) {
             return on.isYahooOnOff() ? TYPE_EMAIL : -1;
         }
-        // "isByOther" is kept by the screen in AppSharedPreferencesUtils' file.
-        if (!"1".equals(getSharedPreferences("app_share", MODE_PRIVATE).getString("isByOther", "0"))) {
-            return -1;
-        }
-        if (on.isAllAppOff()) {
-            return TYPE_OTHER;
+        // "isByOther" is kept by the screen in AppSharedPreferencesUtils' file: "1" when it showed the
+        // "other apps" switch (all of them), else its list of apps (those ticked).
+        if ("1".equals(getSharedPreferences("app_share", MODE_PRIVATE).getString("isByOther", "0"))) {
+            return on.isAllAppOff() ? TYPE_OTHER : -1;
         }
         for (AppInfo app : AppNotifedPersenter.getInstance().getAllApp(this, false, false)) {
             if (app.pkgName.equals(pkg)) {

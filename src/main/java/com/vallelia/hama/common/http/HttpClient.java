@@ -20,6 +20,7 @@ import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.hama.GlobalParas;
 import com.vallelia.hama.common.bean.ACRankingValue;
 import com.vallelia.hama.common.bean.AgpsInfoBean;
+import com.vallelia.hama.common.bean.AppVersionInfoBean;
 import com.vallelia.hama.common.bean.DeviceReturnLogBean;
 import com.vallelia.hama.common.bean.DialCloudBean;
 import com.vallelia.hama.common.bean.DialDefaultBean;
@@ -263,6 +264,11 @@ public class HttpClient extends AbstractHttpManager {
 
     public void checkAgpsFile(IHttpCallback<AgpsInfoBean> callback) {
         get("agps/latest", wrap(callback));
+    }
+
+    /** The newest app version that the server offers. */
+    public void getAppVersion(IHttpCallback<AppVersionInfoBean> callback) {
+        get("appVersion/latest", wrap(callback));
     }
 
     // ---- downloads ----

@@ -10,15 +10,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.support.v4.app.NotificationCompat;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.hamafit.second.ui.services.IntelligentNotificationService;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInWatch;
@@ -30,6 +35,7 @@ import com.vallelia.ble.protocol.model.HeartRateMeasureMode;
 import com.vallelia.ble.protocol.model.HeartRateMeasureModeV3;
 import com.vallelia.ble.protocol.model.LongSit;
 import com.vallelia.ble.protocol.model.Menstrual;
+import com.vallelia.ble.protocol.model.NewMessageInfo;
 import com.vallelia.ble.protocol.model.SPO2Param;
 import com.vallelia.ble.protocol.model.SleepMonitoringPara;
 import com.vallelia.ble.protocol.model.Units;
@@ -151,6 +157,11 @@ public class DeviceSettingsTest {
         save(screen);
         assertTrue(AppNotifedPersenter.getInstance().isOpenNotifed());
         assertTrue(AppNotifedPersenter.getInstance().getAllApp(app).get(0).isChecked);
+        // The ticked app's notification reaches the watch.
+        Notification notice = new NotificationCompat.Builder(app, "chat").setContentTitle("Cara").setContentText("Hi").build();
+        Robolectric.buildService(IntelligentNotificationService.class).create().get().onNotificationPosted(
+                new StatusBarNotification(chat.getPackageName(), chat.getPackageName(), 1, null, 0, 0, notice, Process.myUserHandle(), null, 0));
+        assertEquals("Cara", ((NewMessageInfo) StandInWatch.sent("setNewMessageDetailInfo")).name);
         screen = open(IntelligentRemindActivity.class);
         assertTrue(isOn(screen, R.id.toggle_switch));
         ListView reopened = screen.findViewById(R.id.listView);

@@ -17,6 +17,7 @@ import com.id.app.comm.lib.utils.SPUtils;
 import com.id.app.comm.lib.utils.SharePreferenceUtils;
 import com.vallelia.ble.StandInWatch;
 import com.vallelia.ble.protocol.model.Units;
+import com.vallelia.hama.GlobalParas;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.http.CloudServer;
 import com.vallelia.hama.customview.ItemLableValue;
@@ -112,15 +113,21 @@ public class SysSettingsActivityTest {
         assertEquals(false, SPUtils.get("IS_AUTO_LOGIN", true));
     }
 
-    /** Three taps on the title open the debug screen; the version check and the notification switch answer. */
+    /** Three taps on the title open the debug screen; the version check asks the server; the notification switch answers. */
     @Test
     public void titleTapsVersionAndNotification() {
         for (int i = 0; i < 3; i++) {
             click(settings, R.id.layout_parent);
         }
         assertEquals(TestActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // The server's newest is the manifest's 3.0.0: not offered; to an older app it is.
         click(settings, R.id.device_update_setting);
-        assertEquals(settings.getString(R.string.latest_version), ShadowToast.getTextOfLatestToast());
+        assertTrue(await(() -> settings.getString(R.string.latest_version).equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "2.9.1";
+        click(settings, R.id.device_update_setting);
+        assertTrue(await(() -> GlobalParas.has_new_version_app));
+        assertEquals("2.9.1", ((ItemLableValue) settings.findViewById(R.id.device_update_setting)).getValueView().getText().toString());
+        GlobalParas.has_new_version_app = false;
         click(settings, R.id.ctbNotified);
         assertEquals(true, SPUtils.get("notification_status", false));
     }

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallelia.ble.StandInWatch;
 import com.vallelia.ble.data.manage.database.HealthActivity;
 import com.vallelia.hama.R;
+import com.vallelia.hama.common.share.ShareHelper;
 import com.vallelia.hama.module.home.WatchDay;
 
 import org.junit.Test;
@@ -72,6 +76,16 @@ public class SportHistoryTest {
         assertEquals("1.86", text(run, R.id.tv_distance));
         assertEquals("00:20:00", text(run, R.id.tv_duration));
         assertEquals("250", text(run, R.id.tv_cal));
+        // The shared picture: the map, then the record's figures.
+        ViewGroup figures = run.findViewById(R.id.llButtom);
+        assertEquals(run.findViewById(R.id.tv_distance), figures.findViewById(R.id.tv_distance));
+        run.findViewById(R.id.layout_right).performClick();
+        for (int i = 0; i < 500 && shadowOf(run).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            WatchDay.idle();
+        }
+        Bitmap shot = BitmapFactory.decodeFile(ShareHelper.tempPath);
+        assertEquals(run.findViewById(R.id.rl_map_root).getHeight() + figures.getHeight(), shot.getHeight());
 
         SportRunHistoryActivity.startActivity(home, true);
         Activity others = Robolectric.buildActivity(SportRunHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -5,7 +5,7 @@ package com.vallelia.hama.module.bind.country;
  * country.
  */
 public class CountryInfo implements Cloneable {
-    public String countryName;
+    public String countryName = "";
     public String countryCode;
     public String session;
     public int type;

@@ -2,6 +2,7 @@ package com.vallelia.hama.module.bind.personinfo;
 
 import android.support.v4.app.Fragment;
 
+import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.protocol.model.UserInfo;
@@ -57,6 +58,9 @@ public class PersonInfoActivity extends BaseActivity implements PersonBaseFragme
         UserInfo userInfo = LocalDataManager.getUserInfo();
         UserBean userBean = MineInfoHelper.getCurrentUserBean();
         userBean.weight = userInfo.weight;
+        // The pound and stone weights as the weight page kept them, so the Me screens show what was entered.
+        userBean.weightLb = AppSharedPreferencesUtils.getInstance().getUserWeightBritish(userInfo.gender);
+        userBean.weightSt = AppSharedPreferencesUtils.getInstance().getUserWeightST(userInfo.gender);
         MineInfoHelper.saveUserInfo(userBean);
         BleSdkWrapper.setUserInfo(userInfo);
         SPUtils.put("first_start_app", false);

@@ -21,6 +21,7 @@ import com.vallelia.hama.R;
 import com.vallelia.hama.common.ble.DeviceConfigHelper;
 import com.vallelia.hama.customview.BaseRulerNewView;
 import com.vallelia.hama.module.home.MainActivity;
+import com.vallelia.hama.module.me.MineInfoHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ public class PersonInfoActivityTest {
         BLEManager.bind();
         shadowOf(Looper.getMainLooper()).idle();
         DeviceConfigHelper.initDefaultConfig(); // what a bind from the scan screen queues
+        SPUtils.put("WEIGHT_UNIT", 2); // pounds
 
         PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         click(activity, R.id.rb_gender_female);
@@ -56,7 +58,7 @@ public class PersonInfoActivityTest {
         ((NumberPicker) activity.findViewById(R.id.np_height)).setValue(168);
         click(activity, R.id.person_height_next);
         BaseRulerNewView ruler = activity.findViewById(R.id.brWeight);
-        ruler.setData(61 - 15); // 61 kg
+        ruler.setData(165 - 35); // 165 lb
         StringBuilder shown = new StringBuilder();
         ruler.draw(new Canvas() {
             @Override
@@ -64,14 +66,15 @@ public class PersonInfoActivityTest {
                 shown.append(text);
             }
         });
-        assertTrue(shown.toString().endsWith("61 kg")); // the value last, in the unit the wheel shows
+        assertTrue(shown.toString(), shown.toString().endsWith("165 lb")); // the value last, in the unit the wheel shows
         click(activity, R.id.person_weight_next);
 
         UserInfo sent = (UserInfo) StandInWatch.sent("setUserInfo");
         assertEquals(1, sent.gender);
         assertEquals(1990, sent.year);
         assertEquals(168, sent.height);
-        assertEquals(61, sent.weight);
+        assertEquals(74, sent.weight);
+        assertEquals(165, MineInfoHelper.getCurrentUserBean().weightLb); // what the Me screens show in pounds
         assertFalse((Boolean) SPUtils.get("first_start_app", true));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

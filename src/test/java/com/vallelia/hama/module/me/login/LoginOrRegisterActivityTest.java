@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.bean.UserBean;
+import com.vallelia.hama.common.http.CloudServer;
 import com.vallelia.hama.data.CacheHelper;
 import com.vallelia.hama.data.sp.ProSpDataManager;
 import com.vallelia.hama.module.bind.country.CountryChoiceActivity;
+import com.vallelia.hama.module.home.MainActivity;
 import com.vallelia.hama.module.me.MeTests;
 
 import org.junit.Before;
@@ -41,6 +43,9 @@ public class LoginOrRegisterActivityTest {
     public void registerLoginAndAutoLogin() {
         CountryChoiceActivity countries = Robolectric.buildActivity(CountryChoiceActivity.class).setup().get();
         RecyclerView list = countries.findViewById(R.id.country_recyclerview);
+        type(countries, R.id.et_search_key, "Germ"); // a search shows the matching countries only
+        assertEquals(1, list.getAdapter().getItemCount());
+        type(countries, R.id.et_search_key, "");
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -76,9 +81,10 @@ public class LoginOrRegisterActivityTest {
         assertTrue(await(screen::isFinishing));
         assertTrue(CacheHelper.getInstance().isLogin());
 
-        CacheHelper.getInstance().setLogin(false); // the next start
-        new LoginOrRegisterPresenter().autoLoging();
-        assertTrue(await(() -> CacheHelper.getInstance().isLogin()));
+        CacheHelper.getInstance().setLogin(false); // the next start: the main screen logs in and reports the last use
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(await(() -> CloudServer.instance.lastUseTimes.containsKey(user.id)));
+        assertTrue(CacheHelper.getInstance().isLogin());
         assertEquals(user.id, CacheHelper.getInstance().getUserId());
     }
 }
