@@ -76,7 +76,7 @@ public class StartApp {
         out.mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -151,6 +151,10 @@ public class StartApp {
     private Activity follow(Activity screen) throws Exception {
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) { // the system's (a permission request, a chooser): not the app's screen
+                System.out.println("outside the app: " + next);
+                continue;
+            }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> top = screens.get(screens.size() - 1), open = null;
             for (ActivityController<? extends Activity> c : screens) {
