@@ -118,14 +118,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IntSummaryStatistics;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.DeflaterOutputStream;
 
 public class BLEManager {
@@ -1088,7 +1093,7 @@ public class BLEManager {
 
     /**
      * Language pack, wallpaper picture (it becomes the current face, "wallpaper.z"), watch face file (it joins the
-     * watch's faces under its file name) or u-blox AGPS data.
+     * watch's faces under its file name) or u-blox AGPS data (the watch keeps it, profile "agps").
      */
     public static void startTranCommonFile(FileTransferConfig config) {
         stopTranCommonFile();
@@ -1100,8 +1105,19 @@ public class BLEManager {
                 if (!StandInWatch.profile().watchFaces.contains(name)) {
                     StandInWatch.profile().watchFaces.add(name);
                 }
+            } else if (config.type == FileTransferConfig.TYPE_AGPS) {
+                StandInWatch.profile().agps = read(config.filePath);
             }
         });
+    }
+
+    /** A file the watch was given, as text ("" when it cannot be read). */
+    private static String read(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public static void stopTranCommonFile() {
@@ -1122,7 +1138,10 @@ public class BLEManager {
         }
     }
 
-    /** onPrepare, onDeviceInDFUMode, onProgress 0..100, onSuccess; onFailed if the file or the watch is missing. */
+    /**
+     * onPrepare, onDeviceInDFUMode, onProgress 0..100, onSuccess; onFailed if the file or the watch is missing.
+     * The watch then runs the version its image names ("v12"), if it names one, and the SDK keeps its new BasicInfo.
+     */
     public static void startDFU(BleDFUConfig config) {
         cancelDFU();
         Class<BleDFUState.IListener> type = BleDFUState.IListener.class;
@@ -1141,7 +1160,13 @@ public class BLEManager {
             int progress = p;
             dfu.then(() -> each(type, l -> l.onProgress(progress)));
         }
-        dfu.then(() -> each(type, BleDFUState.IListener::onSuccess)).start();
+        Matcher image = Pattern.compile("\\bv(\\d+)\\b").matcher(read(config.filePath));
+        int version = image.find() ? Integer.parseInt(image.group(1)) : StandInWatch.profile().firmwareVersion;
+        dfu.then(() -> {
+            StandInWatch.profile().firmwareVersion = version;
+            LocalDataManager.put(LocalDataManager.DEVICE + "BasicInfo", basicInfo());
+            each(type, BleDFUState.IListener::onSuccess);
+        }).start();
     }
 
     public static void cancelDFU() {
@@ -1304,42 +1329,73 @@ public class BLEManager {
         remove(AppExchangeDataCallBack.ICallBack.class, callBack);
     }
 
-    /** Battery at 10 % or less refuses (1); a sport already running refuses (2) unless force_start is set. */
+    /**
+     * Battery at 10 % or less refuses (1); a sport already running refuses (2) unless force_start is set. A sport
+     * started is recorded from now by the watch's clock.
+     */
     public static void appExchangeDataStart(AppExchangeDataStartPara para) {
         if (send("appExchangeDataStart", null, para)) {
-            int ret = StandInWatch.profile().battery <= 10 ? 1 : StandInWatch.inAppSport && para.force_start == 0 ? 2 : 0;
-            StandInWatch.inAppSport |= ret == 0;
+            int ret = StandInWatch.profile().battery <= 10 ? 1 : StandInWatch.sport != null && para.force_start == 0 ? 2 : 0;
+            if (ret == 0) {
+                Calendar now = Calendar.getInstance();
+                HealthActivity sport = StandInWatch.sport = new HealthActivity();
+                sport.date = now.getTime();
+                sport.year = now.get(Calendar.YEAR);
+                sport.month = now.get(Calendar.MONTH) + 1;
+                sport.day = now.get(Calendar.DAY_OF_MONTH);
+                sport.hour = now.get(Calendar.HOUR_OF_DAY);
+                sport.minute = now.get(Calendar.MINUTE);
+                sport.second = now.get(Calendar.SECOND);
+                sport.type = para.sport_type;
+                StandInWatch.sportHeartRates.clear();
+            }
             each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataStart(ret));
         }
     }
 
-    /** Answered with what the watch measures (StandInWatch.sportHeartRate, sportCalories). */
+    /**
+     * Answered with what the watch measures (StandInWatch.sportHeartRate, sportCalories); the watch keeps the
+     * heart rate of every fifth second.
+     */
     public static void appExchangeDataIng(AppExchangeDataIngPara para) {
-        if (send("appExchangeDataIng", null, para) && StandInWatch.inAppSport) {
+        if (send("appExchangeDataIng", null, para) && StandInWatch.sport != null) {
             int hr = StandInWatch.sportHeartRate, kcal = StandInWatch.sportCalories;
+            if (para.durations % 5 == 0) {
+                StandInWatch.sportHeartRates.add(hr);
+            }
             each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataIng(hr, kcal));
         }
     }
 
     public static void appExchangeDataPause(AppExchangeDataPausePara para) {
         if (send("appExchangeDataPause", null, para)) {
-            boolean ok = StandInWatch.inAppSport;
+            boolean ok = StandInWatch.sport != null;
             each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataPause(ok));
         }
     }
 
     public static void appExchangeDataResume(AppExchangeDataResumePara para) {
         if (send("appExchangeDataResume", null, para)) {
-            boolean ok = StandInWatch.inAppSport;
+            boolean ok = StandInWatch.sport != null;
             each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataResume(ok));
         }
     }
 
+    /** With is_save 1 the watch keeps the sport as an activity record for the next sync. */
     public static void appExchangeDataStop(AppExchangeDataStopPara para) {
         if (send("appExchangeDataStop", null, para)) {
-            boolean ok = StandInWatch.inAppSport;
-            StandInWatch.inAppSport = false;
-            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataStop(ok));
+            HealthActivity sport = StandInWatch.sport;
+            StandInWatch.sport = null;
+            if (sport != null && para.is_save == 1) {
+                IntSummaryStatistics hr = StandInWatch.sportHeartRates.stream().mapToInt(Integer::intValue).summaryStatistics();
+                sport.durations = para.durations;
+                sport.calories = StandInWatch.sportCalories;
+                sport.hr_data_vlaue_json = BleModel.GSON.toJson(StandInWatch.sportHeartRates);
+                sport.avg_hr_value = (int) hr.getAverage();
+                sport.max_hr_value = Math.max(0, hr.getMax());
+                StandInWatch.addRecord(sport, null);
+            }
+            each(AppExchangeDataCallBack.ICallBack.class, cb -> cb.onReplyExchangeDataStop(sport != null));
         }
     }
 

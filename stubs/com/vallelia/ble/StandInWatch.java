@@ -4,6 +4,7 @@
 // methods below to hand the watch health records, to press its buttons and to read what the app sent it.
 package com.vallelia.ble;
 
+import com.vallelia.ble.data.manage.database.HealthActivity;
 import com.vallelia.ble.data.manage.database.HealthRecord;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 
@@ -19,7 +20,7 @@ import java.util.Map;
 public final class StandInWatch {
     /** The watch as stubs/watch.json describes it; a test may change any field. */
     public static class Profile {
-        public String name, mac, heatLog;
+        public String name, mac, heatLog, agps;
         public int deviceId, firmwareVersion, battery, rssi;
         public List<Integer> languages = new ArrayList<>();
         public List<String> watchFaces = new ArrayList<>();
@@ -33,8 +34,9 @@ public final class StandInWatch {
     }
 
     private static Profile profile;
-    /** Whether a sport the app started is running on the watch. */
-    static boolean inAppSport;
+    /** A sport the app started, as the watch records it while it runs (null: none), and the heart rates it kept. */
+    static HealthActivity sport;
+    static final List<Integer> sportHeartRates = new ArrayList<>();
     /** What the watch measures during a sport the app started (a test sets them): heart rate (bpm) and kcal so far. */
     public static int sportHeartRate, sportCalories;
     /** Health records waiting on the watch for the next sync: the record and its items. */
@@ -78,7 +80,7 @@ public final class StandInWatch {
     public static void reset() {
         synchronized (StandInWatch.class) {
             profile = null;
-            inAppSport = false;
+            sport = null;
             sportHeartRate = sportCalories = 0;
             sent.clear();
             pending.clear();

@@ -9,6 +9,7 @@ import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.EncryptUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.vallelia.hama.util.UpdateAgpsUtil;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -36,10 +37,11 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Stands in for the app's cloud server (the REST server behind HttpClient, its file host and the
- * Strava API, whose sign-in is a plain stand-in that takes any code). It runs on a free port of
- * this machine, keeps everything in memory and is seeded from stubs/cloud-server.json (or the
- * file named by -Dcloud.server.data). Replies are {code, resultCode, message, data}, 1 = success.
+ * Stands in for the app's cloud server (the REST server behind HttpClient, its file host, the
+ * u-blox AGPS server and the Strava API, whose sign-in is a plain stand-in that takes any code). It
+ * runs on a free port of this machine, keeps everything in memory and is seeded from
+ * stubs/cloud-server.json (or the file named by -Dcloud.server.data). Replies are {code, resultCode,
+ * message, data}, 1 = success; an unknown path is answered with HTTP 404.
  */
 public class CloudServer {
 
@@ -65,7 +67,10 @@ public class CloudServer {
     /** The running server, for tests that look at what it kept. */
     public static CloudServer instance;
 
-    /** Starts the server once, points AbstractHttpManager.BASE_URL at it and returns that URL. */
+    /**
+     * Starts the server once, points the app's server settings (AbstractHttpManager.SERVER_URL and BASE_URL,
+     * UpdateAgpsUtil.UBLOX_URL) at it and returns that URL.
+     */
     public static synchronized String start() {
         if (server == null) {
             try {
@@ -86,7 +91,7 @@ public class CloudServer {
                 throw new IllegalStateException("cloud server did not start", e);
             }
         }
-        AbstractHttpManager.BASE_URL = baseUrl;
+        AbstractHttpManager.SERVER_URL = AbstractHttpManager.BASE_URL = UpdateAgpsUtil.UBLOX_URL = baseUrl;
         return baseUrl;
     }
 
@@ -121,6 +126,8 @@ public class CloudServer {
             files.put("language/" + lang.get("firmwareLanguageId") + ".zip", zip(lang.getAsJsonObject("files")));
         }
         files.put("agps/cep_pak.bin", bytes(seed.getAsJsonObject("agps").get("content").getAsString()));
+        files.put("GetOfflineData.ashx", files.get("agps/cep_pak.bin"));
+        files.put("GetOnlineData.ashx", files.get("agps/cep_pak.bin"));
         for (Map.Entry<String, JsonElement> page : seed.getAsJsonObject("pages").entrySet()) {
             files.put(page.getKey(), bytes(page.getValue().getAsString()));
         }
@@ -149,7 +156,7 @@ public class CloudServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] raw = read(ex.getRequestBody());
             synchronized (this) {
-                if (path.startsWith("files/") || path.startsWith("app/") || path.startsWith("impressum/")) {
+                if (path.startsWith("files/") || path.startsWith("app/") || path.startsWith("impressum/") || path.endsWith(".ashx")) {
                     byte[] file = files.get(path.startsWith("files/") ? path.substring(6) : path);
                     send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
                 } else if (path.startsWith("strava/")) {
@@ -157,12 +164,14 @@ public class CloudServer {
                 } else {
                     JsonObject body = raw.length > 0 && raw[0] == '{' ? JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
                     String reply;
+                    int status = 200;
                     try {
                         reply = envelope(1, "ok", api(path, q, body, raw));
                     } catch (Failure f) {
                         reply = envelope(f.code, f.getMessage(), null);
+                        status = f.code == 404 ? 404 : 200;
                     }
-                    send(ex, 200, bytes(reply));
+                    send(ex, status, bytes(reply));
                 }
             }
         } catch (Exception e) {

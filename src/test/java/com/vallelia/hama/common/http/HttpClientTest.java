@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
+import com.id.app.comm.lib.http.IHttpDownloadCallback;
 import com.id.app.comm.lib.http.IHttpProgressCallback;
 import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.GsonUtil;
@@ -48,8 +49,12 @@ public class HttpClientTest {
         return ref.get();
     }
 
-    static <T> IHttpCallback<T> into(AtomicReference<Object> ref) {
-        return new IHttpCallback<T>() {
+    static <T> IHttpDownloadCallback<T> into(AtomicReference<Object> ref) {
+        return new IHttpDownloadCallback<T>() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
             @Override
             public void onSuccess(T t) {
                 ref.set(t);
@@ -120,6 +125,10 @@ public class HttpClientTest {
         AtomicReference<Object> missing = new AtomicReference<>();
         client.getDialByIdOrName(0, "no-such-dial", HttpClientTest.<DialCloudBean>into(missing));
         assertTrue(await(missing).toString().contains("30001"));
+
+        AtomicReference<Object> notFound = new AtomicReference<>(); // an unknown path: HTTP 404, the download fails
+        client.down2(AbstractHttpManager.BASE_URL + "no/such/file", Files.createTempDirectory("down").toString(), "agps.ubx", into(notFound));
+        assertEquals(404, ((HttpException) await(notFound)).errorCode);
 
         String base = AbstractHttpManager.BASE_URL;
         AbstractHttpManager.BASE_URL = "http://127.0.0.1:1/";

@@ -15,6 +15,7 @@ import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInWatch;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
+import com.vallelia.hama.Constants;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.ble.DeviceConfigHelper;
 import com.vallelia.hama.common.http.CloudServer;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragmentTest {
@@ -129,6 +132,8 @@ public class DeviceFragmentTest {
         TextView title = update.findViewById(R.id.tv_new_version_title);
         ScanDeviceActivityTest.until(() -> update.getString(R.string.upgrade_success).equals(title.getText().toString()));
         assertEquals("100%", ((TextView) update.findViewById(R.id.tv_update_progress)).getText().toString());
+        tab(); // the watch now runs the version it was given
+        assertTrue(text(R.id.tv_device_version).endsWith("V12"));
     }
 
     @Test
@@ -154,5 +159,19 @@ public class DeviceFragmentTest {
         assertEquals("100%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
         assertFalse(shown(R.id.layout_agps));
         assertTrue((Long) SPUtils.get("agps_update_time", 0L) > 0);
+    }
+
+    @Test
+    public void ubloxWatchGetsTheSeededAgpsFile() throws Exception {
+        boundWatch(true);
+        StandInWatch.profile().functions.ex_table_main8_ublox_model = true;
+        BLEManager.getFunctionTables();
+        FunctionHelper.refreshSupportFunctionInfo();
+        SPUtils.put("agps_update_mode", 1); // by hand
+        tab(); // fetches the u-blox offline data
+        ScanDeviceActivityTest.until(() -> new File(Constants.AGPS_PATH, "agps.ubx").exists());
+        UpdateAgpsUtil.getInstance().updateAgps(done -> { });
+        idle();
+        assertEquals("AGPS cep_pak sample data", StandInWatch.profile().agps);
     }
 }

@@ -44,11 +44,11 @@ public class LoginOrRegisterActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_country_name)).getText().toString().equals("Germany")) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_country_name)).getText().toString().equals("United States")) {
                 click(list.getChildAt(i));
             }
         }
-        assertEquals("49", SPUtils.get("choice_country_code", ""));
+        assertEquals("1", SPUtils.get("choice_country_code", "")); // which resets the server address
         Intent next = shadowOf(countries).getNextStartedActivity();
         assertEquals(LoginOrRegisterActivity.class.getName(), next.getComponent().getClassName());
 
