@@ -64,7 +64,6 @@ public class StartApp {
         }
     }
 
-
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private File out;
     private int shot;
