@@ -17,7 +17,7 @@ public class UdpBroadCastSocket {
 	private static final int PORT = 10000;
 	private static long beginTime;//用于判断超时时间的开始时间
 	private static long currentTime;//用于判断超时时间的结束时间
-	boolean receiveOkFlag = false;//用于判断是否已收到回复
+	volatile boolean receiveOkFlag = false;//用于判断是否已收到回复
 	public static UdpBroadCastSocket getInstance() {
 		return udpSocket;
 	}
