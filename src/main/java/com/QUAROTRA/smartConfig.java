@@ -9,6 +9,7 @@ import com.bradalin.utils.LogUtil;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -110,32 +111,35 @@ public class smartConfig {
 				Log.e("starConfigEach", "224.118." + i + ".0");
 			}
 
-			int eachlenth = ssid.length() + Pswd.length() + 3;
+			byte[] ssidBytes = ssid.getBytes(Charset.forName("UTF-8"));
+			byte[] pswdBytes = Pswd.getBytes(Charset.forName("UTF-8"));
+			int eachlenth = ssidBytes.length + pswdBytes.length + 3;
 			InetAddress dest_ip6 = InetAddress.getByName("224.119.6."
 					+ eachlenth);
 			eachSocket(ipaddr, dest_ip6);
 			Log.e("starConfigEach", "224.119.6." + eachlenth);
 
 			InetAddress dest_ip7 = InetAddress.getByName("224.120.7."
-					+ ssid.length());
+					+ ssidBytes.length);
 			eachSocket(ipaddr, dest_ip7);
 			Log.e("starConfigEach", "224.120.7." + ssid.length());
 
 			InetAddress dest_ip8 = InetAddress.getByName("224.120.8."
-					+ Pswd.length());
+					+ pswdBytes.length);
 			eachSocket(ipaddr, dest_ip8);
 			Log.e("starConfigEach", "224.120.8." + Pswd.length());
 			String wifiStr = ssid + Pswd;
+			byte[] wifiBytes = wifiStr.getBytes(Charset.forName("UTF-8"));
 
-			for (int i = 9; i < wifiStr.length() + 9; i++) {
+			for (int i = 9; i < wifiBytes.length + 9; i++) {
 				InetAddress dest_ipx = InetAddress.getByName("224.120." + i
-						+ "." + (int) wifiStr.charAt(i - 9));
+						+ "." + (wifiBytes[i - 9] & 0xFF));
 
 				eachSocket(ipaddr, dest_ipx);
 			}
 
 			InetAddress dest_ip9 = InetAddress.getByName("224.120."
-					+ (wifiStr.length() + 9) + "." + (int) random_data);
+					+ (wifiBytes.length + 9) + "." + (int) random_data);
 			eachSocket(ipaddr, dest_ip9);
 			Log.e("starConfigEach",
 					"224.120." + (wifiStr.length() + 9) + "." + random_data);
@@ -170,8 +174,8 @@ public class smartConfig {
 	public static int byteArrayToInt(byte bytes[]) {
 		int ret = 0;
 		for (int i = 0; i < 4; i++) {
-			ret |= bytes[i];
 			ret <<= 8;
+			ret |= bytes[i] & 0xFF;
 		}
 		return ret;
 	}
