@@ -1132,6 +1132,7 @@ public class ACDeviceActivator {
                         crc.reset();
                         crc.update(Password.getBytes());
 
+                        xmitter = new xmitterTask();
                         xmitter.passCRC = (int) crc.getValue();
 
                         xmitter.passphrase = Password.getBytes();
