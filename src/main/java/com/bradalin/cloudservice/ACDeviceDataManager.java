@@ -50,8 +50,11 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
         NotifyFastReportTask task = new NotifyFastReportTask(domain, logicalId, interval, callback);
         // Set membership is by subDomain and deviceId only. Add keeps the existing entry for a
         // repeated pair, whatever its interval or callback.
-        mNotifyTasks.add(task);
-        mHandler.post(task);
+        if (mNotifyTasks.add(task)) {
+            mHandler.post(task);
+        } else if (callback != null) {
+            callback.success();
+        }
     }
 
     @Override
@@ -218,7 +221,7 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
             public void finish(ACMsg resp) {
                 Gson gson = new Gson();
                 CurrentPropertyResult result = gson.fromJson(new String(resp.getPayload()), CurrentPropertyResult.class);
-                callback.success(result.object.toString());
+                callback.success(result == null || result.object == null ? null : result.object.toString());
             }
         });
         serviceClient.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -236,7 +239,7 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
             public void finish(ACMsg resp) {
                 Gson gson = new Gson();
                 CurrentWarningResult result = gson.fromJson(new String(resp.getPayload()), CurrentWarningResult.class);
-                JsonArray faultJsons = result.faultStatus;
+                JsonArray faultJsons = result == null || result.faultStatus == null ? new JsonArray() : result.faultStatus;
                 JsonObject object = new JsonObject();
                 // Turns the array of {category, value} into one object keyed by category. For
                 // example, [{"category":"a","value":1}] becomes {"a":1}. A repeated category keeps
@@ -315,6 +318,9 @@ class ACDeviceDataManager extends ACAbsDataManager implements ACDeviceDataMgr, R
 
             @Override
             public void error(ACException e) {
+                // A failed request does not reschedule, so the task leaves the set and a later
+                // enable for the same pair runs again.
+                mNotifyTasks.remove(NotifyFastReportTask.this);
                 if (null != callback) {
                     callback.error(e);
                 }
