@@ -48,6 +48,7 @@ public class ACDeviceLocalManager {
     private List<AC.LocalDataReceiver> mDataReceivers = new ArrayList<>();
     private boolean subscribed;
     private int retrySubscribe;
+    private volatile int listenGeneration;
 
     public static final long DATA_PUSH_INTERVAL = TimeUnit.SECONDS.toMillis(3);
     public static final long DATA_REPORT_DURATION = TimeUnit.MINUTES.toMillis(1);
@@ -339,6 +340,7 @@ public class ACDeviceLocalManager {
     }
 
     private void listenLocalData() {
+        final int generation = ++listenGeneration;
         new Thread() {
             @Override
             public void run() {
@@ -348,7 +350,7 @@ public class ACDeviceLocalManager {
                     socket.setSoTimeout((int) (DATA_PUSH_INTERVAL / 3));
                     byte[] buf = new byte[512];
                     DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                    while (subscribed) {
+                    while (subscribed && generation == listenGeneration) {
                         try {
                             socket.receive(packet);
                         } catch (SocketTimeoutException e) {
@@ -362,9 +364,15 @@ public class ACDeviceLocalManager {
                             }
                         }
                     }
-                    resetSubscription();
+                    if (generation == listenGeneration) {
+                        resetSubscription();
+                    }
                 } catch (IOException e) {
                     if (subscribed && retrySubscribe++ < 3) {
+                        try {
+                            Thread.sleep(DATA_PUSH_INTERVAL);
+                        } catch (InterruptedException ignored) {
+                        }
                         listenLocalData();
                     } else {
                         resetSubscription();
