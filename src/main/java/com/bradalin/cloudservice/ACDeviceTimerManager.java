@@ -227,7 +227,7 @@ public class ACDeviceTimerManager extends ACBaseManager implements ACDeviceTimer
 
     @Override
     public void modifyTaskGroup(ACDeviceGroup group, VoidCallback callback) {
-        VoidCallback callbackWrapper = new VoidEventCallback(new ACTaskEvent("modify", "device", Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
+        VoidCallback callbackWrapper = new VoidEventCallback(new ACTaskEvent("modify", "device", group == null || group.getGroupId() == null ? 0 : Long.valueOf(group.getGroupId()), group == null ? null : group.getGroupName(), "group"), callback);
         if (!AC.accountMgr().isLogin()) {
             callbackWrapper.error(new ACException(ACException.NO_LOGIN, "no login"));
             return;
