@@ -228,13 +228,9 @@ public class CloudRouter {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + req.getString("bucket") + "/" + req.getString("name");
     }
 
-    /** PUT stores the first part of a multipart body, GET serves the file from an optional "bytes=N-" range. */
+    /** PUT stores the body as the file, GET serves the file from an optional "bytes=N-" range. */
     private void files(HttpExchange exchange, String key, byte[] body) throws IOException {
         if (exchange.getRequestMethod().equals("PUT")) {
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.contains("boundary=")) {
-                body = firstPart(body, "--" + type.substring(type.indexOf("boundary=") + 9));
-            }
             synchronized (this) {
                 files.put(key, body);
             }
@@ -257,13 +253,6 @@ public class CloudRouter {
         } else {
             send(exchange, 200, file);
         }
-    }
-
-    private static byte[] firstPart(byte[] body, String boundary) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int start = text.indexOf("\r\n\r\n", text.indexOf(boundary)) + 4;
-        int end = text.indexOf("\r\n" + boundary, start);
-        return Arrays.copyOfRange(body, start, end);
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

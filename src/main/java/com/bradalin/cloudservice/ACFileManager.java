@@ -19,6 +19,7 @@ import com.qiniu.android.storage.UploadOptions;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -27,6 +28,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.entity.InputStreamEntity;
 
 import org.json.JSONObject;
 
@@ -327,12 +331,12 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
         if(client==null) {
             client = new AsyncHttpClient();
         }
-        RequestParams params = new RequestParams();
+        HttpEntity params = null;
         if (fileInfo.getData() != null) {
-            params.put("data", new ByteArrayInputStream(fileInfo.getData()));
+            params = new ByteArrayEntity(fileInfo.getData());
         } else if (fileInfo.getFile() != null) {
             try {
-                params.put("file", fileInfo.getFile());
+                params = new InputStreamEntity(new FileInputStream(fileInfo.getFile()), fileInfo.getFile().length());
             } catch (FileNotFoundException e) {
                 voidCallback.error(new ACException(ACException.INTERNAL_ERROR, e));
                 return;
@@ -347,7 +351,7 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
             // the client is shared, so drop a header left over from an earlier public upload
             client.removeHeader("x-amz-acl");
         }
-        client.put(AC.context, uploadUrl, params, new AsyncHttpResponseHandler() {
+        client.put(AC.context, uploadUrl, params, null, new AsyncHttpResponseHandler() {
             @Override
             public Object getTag() {
                 // Same bucket/name key that cancelUpload uses to cancel this request by tag.
@@ -388,7 +392,7 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
         // never cancels HTTP requests by tag.
         if (uploadManager != null) {
             uploadCancelledMap.put(getUploadKey(fileInfo.getBucket(), fileInfo.getFilename()), true);
-        } else {
+        } else if (client != null) {
             client.cancelRequestsByTAG(getUploadKey(fileInfo.getBucket(), fileInfo.getFilename()), true);
         }
     }
