@@ -224,11 +224,12 @@ public class ACUserTimerManager extends ACBaseManager implements ACUserTimerMgr 
             @SuppressWarnings("unchecked")
             @Override
             public void finish(ACMsg rsp) {
-                // Here an unmarshal failure is not reported. Parsing continues from whatever
-                // fields rsp already holds.
+                // An unmarshal failure is reported as MARSHAL_ERROR instead of a group.
                 try {
                     ACObjectMarshaller.unmarshal(rsp, rsp.getPayload());
-                } catch (IOException ignore) {
+                } catch (IOException e) {
+                    callbackWrapper.error(new ACException(ACException.MARSHAL_ERROR, e.toString()));
+                    return;
                 }
 
                 // Reply shape is group → {id, name, tasks}. The group id is read as a String,
@@ -336,7 +337,9 @@ public class ACUserTimerManager extends ACBaseManager implements ACUserTimerMgr 
             public void finish(ACMsg rsp) {
                 try {
                     ACObjectMarshaller.unmarshal(rsp, rsp.getPayload());
-                } catch (IOException ignore) {
+                } catch (IOException e) {
+                    callback.error(new ACException(ACException.MARSHAL_ERROR, e.toString()));
+                    return;
                 }
 
                 ACObject groupObj = (ACObject) rsp.get("group");
