@@ -4,6 +4,7 @@ import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACException;
 import com.bradalin.utils.AesUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -103,7 +104,7 @@ class SecuritySession {
         while (offset < buffer.length) {
             int count = in.read(buffer, offset, buffer.length - offset);
             if (count < 0) {
-                break;
+                throw new EOFException();
             }
             offset += count;
         }
