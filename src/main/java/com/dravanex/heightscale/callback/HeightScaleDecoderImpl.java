@@ -701,6 +701,7 @@ public class HeightScaleDecoderImpl extends BaseScaleDecoder
         // The URL index restarts for the new configuration. The wifi index is reset by the retry
         // task on every send.
         urlChunkIndex = 0;
+        retryCount = 3;
         changeMeasureState(20);
         mHandler.post(wifiConfigRetryTask);
         return true;
