@@ -508,9 +508,11 @@ public class WspBleServiceManager extends BleProfileServiceManager implements Ws
         decoder = null;
         DecoderAdapterManager.getInstance().setDoubleWspDecoderAdapter(null);
 
-        bleManager.releaseResources();
-        if (mConnected) {
-            bleManager.disconnect();
+        if (bleManager != null) {
+            bleManager.releaseResources();
+            if (mConnected) {
+                bleManager.disconnect();
+            }
         }
         mConnected = false;
         // State 0 is broadcast before the presenter is released, because after that no listener
