@@ -787,7 +787,8 @@ public class WspDoubleDecoder extends BaseScaleDecoder implements DoubleWspDecod
                     , 16, 16);
             serverUrlChunks = severUrlAscii;
             fotaUrlChunks = fotaUrlAscii;
-            // retryCount is not reset here; only a 97 reply restores it.
+            // Each new setup attempt starts with a full retry budget.
+            retryCount = 3;
             configChunkIndex = 0;
             // 发送启动wifi配网的命令
             changeMeasureState(20);
