@@ -11,6 +11,7 @@ public class SyncTime implements Parcelable {
     private Date date;
 
     public SyncTime() {
+        date = new Date();
     }
 
     protected SyncTime(Parcel in) {
