@@ -30,6 +30,10 @@ public class VisitUser implements Parcelable {
         return key;
     }
 
+    public void setKey(int key) {
+        this.key = key;
+    }
+
     @Override
     public int describeContents() {
         return 0;
