@@ -265,9 +265,9 @@ public class DeviceSynchPresenter {
                 public void run() {
                     connState = CONN_SUCCESS;
                     LogUtil.dAndSave("连接成功，是否要同步数据..........." + isConnectedSynch, Constants.SYCN_PATH);
-                    // Sync runs only if startSynch or setIsConnectedSynch asked for it and the
-                    // device is still bound.
-                    if (isConnectedSynch && BLEManager.isBind()) {
+                    // Sync runs only if startSynch or setIsConnectedSynch asked for it, the
+                    // device is still bound and no sync is already running.
+                    if (isConnectedSynch && BLEManager.isBind() && state != SYNCH_STATE_SYNING) {
                         realSyn();
                     }
                 }
