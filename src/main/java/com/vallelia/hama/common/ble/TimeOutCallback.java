@@ -61,9 +61,10 @@ public abstract class TimeOutCallback {
         handlerTimeOut.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // With no baseCallback the timer still fires but does nothing. The elapsed time
-                // logged should be about 15000 ms.
+                // With no baseCallback the timer still fires but does nothing: such wrappers are
+                // long-lived listeners. The elapsed time logged should be about 15000 ms.
                 if (baseCallback != null) {
+                    timeOut();
                     DebugLog.d("发送命令超时了....." + (System.currentTimeMillis() - start) + "ms");
                     baseCallback.error(new Exception("发送命令超时....."));
                 }
