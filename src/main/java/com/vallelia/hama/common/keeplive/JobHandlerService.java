@@ -25,6 +25,16 @@ public class JobHandlerService extends JobService {
     public boolean onStartJob(JobParameters params) {
         LogUtil.d("服务启动");
         LogUtil.d("开始工作");
+        //如果任一service没有运行就重启
+        // Started as HamaFitProApp starts it (foreground from API 26: a plain startService from a
+        // job in the background throws); LocalService binds and starts RemoteService itself.
+        if (!isServiceRunning(this, LocalService.class.getName()) || !isServiceRunning(this, RemoteService.class.getName())) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                startForegroundService(new Intent(this, LocalService.class));
+            } else {
+                startService(new Intent(this, LocalService.class));
+            }
+        }
         // Returning false means no work goes on after this, so the job counts as finished at once.
         return false;
     }
