@@ -309,6 +309,9 @@ public class ShareHelper {
             } else {
                 view.setVisibility(View.VISIBLE);
                 view.setDrawingCacheEnabled(true);
+                if (view.getDrawingCache() == null) {
+                    continue;
+                }
                 if (i == 0) {
                     canvas.drawBitmap(view.getDrawingCache(),
                             view.getLeft(), view.getTop()
