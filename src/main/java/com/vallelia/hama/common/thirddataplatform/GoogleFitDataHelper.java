@@ -34,6 +34,12 @@ public class GoogleFitDataHelper {
     float weight;
     public static final String googleFitKey = "googlefit";
     public static final String LAST_SYS_TIME = "LAST_SYS_TIME";
+    private static final String LAST_SURPLUS_STEP = "LAST_SURPLUS_STEP";
+    private static final String LAST_SURPLUS_DISTANCE = "LAST_SURPLUS_DISTANCE";
+    private static final String LAST_SURPLUS_CAL = "LAST_SURPLUS_CAL";
+    int surplusStep = 0;
+    float surplusDistance = 0;
+    float surplusCal = 0;
     public long lastUploadTime;
     public long currentUploadTime;
     float avgRate;
@@ -127,6 +133,9 @@ public class GoogleFitDataHelper {
         int lastStepItem = share.getLastStepItem();
         float lastStepDistance = share.getLastStepDistance();
         float lastStepCal = share.getLastStepCal();
+        surplusStep = (int) SPUtils.get(LAST_SURPLUS_STEP, 0);
+        surplusDistance = (float) SPUtils.get(LAST_SURPLUS_DISTANCE, 0f);
+        surplusCal = (float) SPUtils.get(LAST_SURPLUS_CAL, 0f);
         // Deprecated Date constructor: the year is offset from 1900 and the month is zero-based.
         // This gives local midnight of the record's day.
         long longTime = new Date(todayData.getYear() -1900, todayData.getMonth() - 1, todayData.getDay(),
@@ -146,6 +155,9 @@ public class GoogleFitDataHelper {
             lastStepCount = 0;
             lastStepDistance  =0;
             lastStepCal = 0 ;
+            surplusStep = 0;
+            surplusDistance = 0;
+            surplusCal = 0;
         }
 
         log = "上次同步的item="+lastStepItem+",上次同步item的步数:"+lastStepCount+",lastStepDistance:"+lastStepDistance+",lastStepCal:"+lastStepCal;
@@ -191,12 +203,15 @@ public class GoogleFitDataHelper {
         float dayCal = todayData.getTotalCalory();
         log = "totalstepCount:"+dayCount+",totalDistance:"+dayDistance+",totalCal:"+dayCal;
         dAndSave(log);
-        // Any surplus of the day total over the sum of the items is added too: a total of 5000
-        // against items summing to 4800 adds 200.
-        if (dayCount > todayStepCount) {
-            stepAllCount = stepAllCount + dayCount - todayStepCount;
-            allDistance = allDistance + dayDistance - todayDistance;
-            allCalory = allCalory + dayCal - todayCal;
+        // Any growth of the surplus of the day total over the sum of the items since the last
+        // successful sync is added too: a total of 5000 against items summing to 4800 adds 200 once.
+        if (dayCount - todayStepCount > surplusStep) {
+            stepAllCount = stepAllCount + dayCount - todayStepCount - surplusStep;
+            allDistance = allDistance + dayDistance - todayDistance - surplusDistance;
+            allCalory = allCalory + dayCal - todayCal - surplusCal;
+            surplusStep = dayCount - todayStepCount;
+            surplusDistance = dayDistance - todayDistance;
+            surplusCal = dayCal - todayCal;
         }
         // This stops before index 0, so index 0 is never chosen. If no later item has steps,
         // lastUpdateItem keeps its value from the previous call.
@@ -253,6 +268,9 @@ public class GoogleFitDataHelper {
         }
         share.setLastStepItem(lastUpdateItem);
         SPUtils.put(LAST_SYS_TIME, currentUploadTime);
+        SPUtils.put(LAST_SURPLUS_STEP, surplusStep);
+        SPUtils.put(LAST_SURPLUS_DISTANCE, surplusDistance);
+        SPUtils.put(LAST_SURPLUS_CAL, surplusCal);
     }
 
     public void dAndSave(String log) {
