@@ -61,21 +61,23 @@ public class CustomHeartPhotoView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomHeartPhotoView);
         int mValueTextColor = a.getColor(R.styleable.CustomHeartPhotoView_value_text_color, getResources().getColor(R.color.white));
         int mTitleTextColor = a.getColor(R.styleable.CustomHeartPhotoView_title_text_color, getResources().getColor(R.color.details_title_color));
-        float mValueTextSize = a.getDimension(R.styleable.CustomHeartPhotoView_value_text_size, 10);
-        float mTitleTextSize = a.getDimension(R.styleable.CustomHeartPhotoView_title_text_size, 15);
+        float mValueTextSize = a.getDimension(R.styleable.CustomHeartPhotoView_value_text_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
+        float mTitleTextSize = a.getDimension(R.styleable.CustomHeartPhotoView_title_text_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
         bgColor = a.getColor(R.styleable.CustomHeartPhotoView_bg_color, getResources().getColor(R.color.white));
         centerY = a.getBoolean(R.styleable.CustomHeartPhotoView_titleCenterY, false);
         a.recycle();
 
         valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         valuePaint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(mValueTextSize, valuePaint);
+        valuePaint.setTextSize((int) mValueTextSize);
         valuePaint.setColor(mValueTextColor);
 
         photoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         titlePaint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(mTitleTextSize, titlePaint);
+        titlePaint.setTextSize((int) mTitleTextSize);
         titlePaint.setColor(mTitleTextColor);
         photoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.heart_rate_region);
 
