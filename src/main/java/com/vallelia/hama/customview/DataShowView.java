@@ -83,10 +83,10 @@ public class DataShowView extends View {
         if (dataModes != null) {
             // This is integer division, so any leftover pixels stay unused at the right edge. For
             // example, a width of 1000 with 3 items gives slots of 333. Both this value and
-            // dataShowHeight are set only here, when the size changes and dataModes is already
-            // set.
+            // dataShowHeight (image, title and bottom value: three heights) are set only here,
+            // when the size changes with dataModes set, or when the data is set.
             xSpace = mWidth / dataModes.length;
-            dataShowHeight = new float[dataModes.length];
+            dataShowHeight = new float[3];
         }
     }
 
@@ -207,6 +207,9 @@ public class DataShowView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (dataModes == null) {
+            return;
+        }
         for (int i = 0; i < dataModes.length; i++) {
             DataMode model = dataModes[i];
             float item_center_x = (i + 0.5f) * xSpace;
@@ -306,12 +309,14 @@ public class DataShowView extends View {
 
     public void updateDatas(DataMode... values) {
         this.dataModes = values;
+        calculateX();
         invalidate();
     }
 
     public void initDatas(int type,DataMode... values) {
         this.type = type;
         this.dataModes = values;
+        calculateX();
         invalidate();
     }
 
