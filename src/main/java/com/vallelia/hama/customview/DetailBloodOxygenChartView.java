@@ -245,14 +245,14 @@ public class DetailBloodOxygenChartView extends View {
         mPreValueHeightBelow70 = preSpace / 70;
         for (int i = 0; i < scaleY.length; i++) {
             int lableInt = (int) scaleY[i];
-            // Label i is drawn (5 - i) bands down from the canvas top, so 100 is the highest. This
-            // y is a text baseline measured from the canvas top, not from top.
-            canvas.drawText(String.valueOf(lableInt), left - ScreenUtil.dp2px(5), (scaleY.length - i) * preSpace, mPaint);
+            // Label i is centred i bands above the x axis, so 100 is the highest. This y is a text
+            // baseline, half a text height below the band line.
+            canvas.drawText(String.valueOf(lableInt), left - ScreenUtil.dp2px(5), top + (scaleY.length - 1 - i) * preSpace + textH / 2f, mPaint);
 
             //80的警告线
             if (lableInt == WARNING_VALUE) {
                 mPaint.setColor(getResources().getColor(R.color.theme_tittle_bg));
-                ViewUtil.drawLine(canvas, left, (scaleY.length - i) * preSpace - textH / 2f,
+                ViewUtil.drawLine(canvas, left, top + (scaleY.length - 1 - i) * preSpace,
                         ScreenUtil.dp2px(5), 3f * left / 2f + chartWidth, mPaint);
                 mPaint.setColor(getContext().getResources().getColor(R.color.frequency_setting_text_color));
 
