@@ -79,7 +79,7 @@ public class DetailDataShowView extends View {
             }
 
             titleStr[0] = mModel.title.substring(0, mIndex);
-            titleStr[1] = mModel.title.substring(mIndex + 1);
+            titleStr[1] = mModel.title.substring(mIndex);
 
         } catch (Exception e) {
             e.printStackTrace();
