@@ -74,13 +74,13 @@ public class DialColorRb extends AppCompatRadioButton {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int s = Math.min(getMeasuredHeight(), getMeasuredWidth());
 
-        // Radius in px: with s = 120 and padding = 60 (20dp at 3x), the disc radius is 60 and the
-        // checked ring reaches 60 + 2 * ringWidth.
+        // Radius in px: with s = 120 and padding = 60 (20dp at 3x), the disc radius is clamped to
+        // 60 - 2 * ringWidth so the checked ring reaches 60.
         smallRadiu = s - padding;
 
         //如果当前环半径加宽度后超过视图宽度，那么强制缩小画心图半径
-        if (smallRadiu + 2 * ringWidth > s) {
-            smallRadiu = s - 2 * ringWidth;
+        if (smallRadiu + 2 * ringWidth > s / 2) {
+            smallRadiu = s / 2 - 2 * ringWidth;
         }
 
 
