@@ -124,6 +124,12 @@ public class DialProgressView extends FrameLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Nulls the bound views, so the setters must not be called after detach.
