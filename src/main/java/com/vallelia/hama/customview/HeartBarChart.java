@@ -350,6 +350,7 @@ public class HeartBarChart extends View {
      */
     private void drawHeartRateValue(Canvas canvas){
         hrPaint.setStrokeWidth(4);
+        effectiveSize = points.size() > 0 ? 1 : 0;
 
         if(points != null && points.size() > 0 ){
             float left_l = ScreenUtil.dp2px(left) + ScreenUtil.dp2px(1.0F);
