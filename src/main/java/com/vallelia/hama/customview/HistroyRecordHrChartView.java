@@ -249,9 +249,9 @@ public class HistroyRecordHrChartView extends View {
         if (dataMode.getInterval() != null) {
             // Only scaleY[1..3] come from the data. scaleY[0] and scaleY[4] stay at MIN_VALUE and
             // MAX_VALUE. This overload does not request a redraw.
-            scaleY[1] = dataMode.getInterval().getLimit_threshold();
+            scaleY[1] = dataMode.getInterval().getBurn_fat_threshold();
             scaleY[2] = dataMode.getInterval().getAerobic_threshold();
-            scaleY[3] = dataMode.getInterval().getBurn_fat_threshold();
+            scaleY[3] = dataMode.getInterval().getLimit_threshold();
         }
     }
 
@@ -260,7 +260,7 @@ public class HistroyRecordHrChartView extends View {
         this.isDrawY = isDrawY;
         if (dataMode.getInterval() != null) {
 
-            // This overload fills the thresholds in the reverse order of initDatas(DataMode), and
+            // This overload fills the thresholds in the same order as initDatas(DataMode), and
             // it posts a redraw. The band drawing compares neighbours in scaleY as ascending
             // bounds.
             scaleY[1] = dataMode.getInterval().getBurn_fat_threshold();
