@@ -29,7 +29,7 @@ public class LogoTextView extends View {
         textSize = typedArray.getDimension(2,
                 16);
         textColor = typedArray.getColor(1,
-                0x000000);
+                0xFF000000);
         typedArray.recycle();
 
         mPaint = new Paint();
