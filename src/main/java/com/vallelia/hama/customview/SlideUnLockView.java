@@ -158,13 +158,13 @@ public class SlideUnLockView extends LinearLayout {
                     if (x <= slideMinWidth) {
                         x = slideMinWidth;
                     }
-                    // The listener is notified on every move event that reaches the end, not only
-                    // the first.
+                    // The listener is notified only on the first move event that reaches the end
+                    // in a gesture.
                     if (x >= slideMaxWidth) {
                         x = slideMaxWidth;
-                        isLock = true;
-                        if (listener != null)
+                        if (!isLock && listener != null)
                             listener.unLock();
+                        isLock = true;
                     }
 
                 }
