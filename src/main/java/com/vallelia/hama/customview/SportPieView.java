@@ -224,8 +224,8 @@ public class SportPieView extends RelativeLayout {
         // the stroke covers 310..370.
         minSize = w < h ? w : h;
         height = minSize;
-        // Capping minSize while height keeps the uncapped value moves the marker bitmap down on
-        // views larger than 1000.
+        // Capping minSize limits the ring to 1000 pixels across on larger views; height keeps the
+        // uncapped value.
         if (minSize > 1000) {
             minSize = 1000;
         }
@@ -271,20 +271,21 @@ public class SportPieView extends RelativeLayout {
         // frame, because the dot was already drawn above.
         if (progress >= 100) {
             progress = 100;
-            canvas.drawBitmap(finishAfterBitmap, w / 2 - radTopPadding / 2, height / 2 - minSize / 2 + radTopPadding/2, paint);
+            canvas.drawBitmap(finishAfterBitmap, w / 2 - radTopPadding / 2, h / 2 - minSize / 2 + radTopPadding/2, paint);
             redPaint.setColor(Color.TRANSPARENT);
         } else {
-            canvas.drawBitmap(finishBeforeBitmap, w / 2 - radTopPadding / 2, height / 2 - minSize / 2 + radTopPadding/2, paint);
+            canvas.drawBitmap(finishBeforeBitmap, w / 2 - radTopPadding / 2, h / 2 - minSize / 2 + radTopPadding/2, paint);
             redPaint.setColor(SWEEP_COLOR[2]);
         }
     }
 
     /**
      * ObjectAnimator's "progress" property reaches this setter by name, so renaming it breaks the
-     * animation. It does not invalidate.
+     * animation. It invalidates so each animated value is redrawn.
      */
     public void setProgress(int progress) {
         this.progress = progress;
+        invalidate();
     }
 
 
@@ -301,7 +302,10 @@ public class SportPieView extends RelativeLayout {
         // 20 ms per percent, capped at 1500 ms: 40% gives 800 ms, and 75% or more gives 1500 ms.
         int duration = Math.max(0, Math.min(progress * 20, 1500));
         final int tempGrogress = progress;
-        // While an animation runs, new calls start nothing, so it keeps the earlier target.
+        // A running animation is cancelled so the new target replaces the earlier one.
+        if (anim != null && anim.isStarted()) {
+            anim.cancel();
+        }
         if (anim == null || !anim.isStarted()) {
             anim = ObjectAnimator.ofInt(this, "progress", 0, progress).setDuration(duration);
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
