@@ -28,7 +28,7 @@ public class TextViewSpecial extends android.support.v7.widget.AppCompatTextView
     public void setText(CharSequence text, BufferType type) {
         // Converting to String drops any styling spans, and the requested buffer type is replaced
         // with NORMAL.
-        text = text.toString().replace("#","");
+        text = text == null ? null : text.toString().replace("#","");
         super.setText(text, BufferType.NORMAL);
     }
 
