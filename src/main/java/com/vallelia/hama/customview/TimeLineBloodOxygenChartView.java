@@ -449,10 +449,11 @@ public class TimeLineBloodOxygenChartView extends View {
         float valueTextWidth = touchTextPaint.measureText(value);
 
 
-        // The popup anchor uses the linear scale, so a value of 90 with chartHeight 300 sits 225
-        // px above valueHeight.
-        touchY = valueHeight - (dataMode.getItems().get(touchIndex).value - scaleY[0])
-                * chartHeightSpan + offetTop;
+        // The popup anchor uses the same pieced scale as the dots, so a value of 90 with
+        // chartHeight 300 sits 150 px above valueHeight.
+        float touchValue = dataMode.getItems().get(touchIndex).value;
+        touchY = touchValue <= scaleY[1] ? valueHeight - touchValue * (chartHeight / 3 / scaleY[1]) + offetTop
+                : touchValue <= scaleY[2] ? valueHeight - (chartHeight / 3 + (touchValue - scaleY[1]) * (chartHeight / 3 / (scaleY[2] - scaleY[1]))) + offetTop : 0;
         popup = popupLeft;
         // The right-hand popup is used when either the max text or the time text, placed 10dp
         // right of the touch line, would pass the view's width.
