@@ -354,6 +354,11 @@ public class TimeaxisWeightView extends View {
 
     public void setDatas(TimeLineWeightData data) {
         this.dataMode = data;
+        if (maps != null) {
+            maps.clear();
+        }
+        isDrawValue = false;
+        location = -1;
         invalidate();
     }
 
