@@ -91,6 +91,12 @@ public class UnlockView extends View {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (progressAnimator != null) {
+                    progressAnimator.cancel();
+                }
+                if (cancelAnimator != null) {
+                    cancelAnimator.cancel();
+                }
                 // A cancelled java.util.Timer cannot schedule again, so closeTimer drops it and a
                 // fresh one is made here.
                 createTimer();
@@ -125,6 +131,7 @@ public class UnlockView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 closeTimer();
                 if (progress == 360) {
                     progress = 0;
