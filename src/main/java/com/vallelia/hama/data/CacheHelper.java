@@ -230,7 +230,7 @@ public class CacheHelper {
         proHealthHeartRates.clear();
         proHealthHeartRates.addAll(ProHealthDataManager.getProHealthHeartRateAllData());
         proHealthActivityList.clear();
-        proHealthActivityList.addAll(ProHealthDataManager.getProHealthActivityAllData());
+        getAllActivity();
         proHealthHeartRates2.clear();
         proHealthHeartRates2.addAll(ProHealthDataManager.getProHealthHeartRateSecondAllData());
 
