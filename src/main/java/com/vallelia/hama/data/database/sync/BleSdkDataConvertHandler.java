@@ -522,9 +522,11 @@ class BleSdkDataConvertHandler {
             proHealthSpO2Item.setDate(healthSpO2Item.getDate());
             proHealthSpO2ItemList.add(proHealthSpO2Item);
         }
-        // The day's stored items are deleted before the insert on every call, so each call
+        // Without continuation, the day's stored items are deleted before the insert, so the call
         // replaces the whole day.
-        ProHealthSpO2ItemDataPresenter.getPresenter().delete(healthSpO2.getYear(), healthSpO2.getMonth(), healthSpO2.getDay());
+        if (!isContinue) {
+            ProHealthSpO2ItemDataPresenter.getPresenter().delete(healthSpO2.getYear(), healthSpO2.getMonth(), healthSpO2.getDay());
+        }
         ProHealthSpO2ItemDataPresenter.getPresenter().addTx(proHealthSpO2ItemList);
     }
 
