@@ -722,7 +722,7 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
         showBandResultDialog(R.string.bind_failed);
         adapter.clear();
         scanDeviceProgress.setVisibility(View.GONE);
-        if (animation.isRunning()) animation.stop();
+        if (animation != null && animation.isRunning()) animation.stop();
         startScanDevice.setVisibility(View.GONE);
         afterScanDevice.setVisibility(View.VISIBLE);
         scanTitleTv.setText(R.string.select_device_str);
@@ -740,13 +740,14 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
     private Dialog bandResultDialog = null;
 
     /**
-     * Without BindAuth the result dialog is built only once and then reused. With BindAuth, any
+     * Without BindAuth, any open result dialog is closed and a new one is built for the given
+     * text. With BindAuth, any
      * open bind or result dialog is replaced by a new success or timeout dialog.
      */
     private void showBandResultDialog(int resId) {
         if (!BleSdkWrapper.getSupportFunctionInfo().BindAuth) {
-            if (bandResultDialog == null)
-                bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, resId, 0.0f, false);
+            closeDialog(bandResultDialog);
+            bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, resId, 0.0f, false);
         } else {
             if (bindDialog != null && bindDialog.isShowing()) {
                 bindDialog.dismiss();
