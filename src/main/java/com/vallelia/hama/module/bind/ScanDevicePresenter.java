@@ -87,7 +87,9 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
                     callBack(METHOD_CONNECT_COMPLETE, false);
                 } else {
                     isConning = false;
+                    boolean bind = isConnectAndBind;
                     connect(connectDevice);
+                    isConnectAndBind = bind;
                 }
             } else {
                 callBack(METHOD_CONNECT_COMPLETE, false);
@@ -211,8 +213,8 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
                 bleDevice = temp;
             }
         }
-        isConnectAndBind = true;
         connect(bleDevice);
+        isConnectAndBind = true;
     }
 
     public void connect(BLEDevice device) {
@@ -225,6 +227,7 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
             return;
         }
         connectDevice = device;
+        isConnectAndBind = false;
         stopScanDevice();
         BleSdkWrapper.registerConnectCallBack(connCallBack);
         isConning = true;
