@@ -179,7 +179,7 @@ public class ScanZxingActivity extends BaseActivity<ScanDevicePresenter> impleme
         if (cameraManager == null) cameraManager = new CameraManager(getApplication());
         viewfinderView.setCameraManager(cameraManager);
         // Cleared so that initCamera builds a new CaptureActivityHandler for the reopened driver.
-        handler = null;
+        if (!cameraManager.isOpen()) handler = null;
         if (surfaceHolder == null) surfaceHolder = surfaceView.getHolder();
         if (hasSurface) initCamera(surfaceHolder);
         else surfaceHolder.addCallback(this);
