@@ -158,6 +158,7 @@ public class BloodPressureDataHelper {
             sex = info.gender;
             year = new Date().getYear() + 1900 - info.year;
             month = new Date().getMonth() + 1 - info.month;
+            if (month < 0) { year -= 1; month += 12; }
         } else {
             //月份默认1
             year = new Date().getYear() + 1900 - AppSharedPreferencesUtils.getInstance().getUserBirthday();
