@@ -150,7 +150,7 @@ public class DetailCachHelper {
     }
 
     public List<ItemBean> getWeekHealthOxgen(int week) {
-        return fromSpO2List(ProHealthDataManager.getProHealthSpO2WeekList(week, getStartWeekDay()));
+        return fromSpO2List(ProHealthDataManager.getProHealthSpO2WeekList(-week, getStartWeekDay()));
     }
 
     private List<ItemBean> fromSpO2List(List<ProHealthSpO2> proHealthSpO2List) {
