@@ -437,7 +437,7 @@ public class DetailPresenterCard extends BasePresenter {
 
         if (datas.length > 0) {
             for (int i = 0; i < datas.length; i++) {
-                if (i == 0 || i == 3) {
+                if (i == 3) {
                     pageData.datas[i] = "" + datas[i] / 1000f;
                 } else {
                     pageData.datas[i] = datas[i] + "";
