@@ -533,6 +533,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         // decide whether to check for updates, so it runs before mPersenter.getDevice().
         isBind = BleSdkWrapper.isBind();
         bindState();
+        setFunctionState();
         isVisiableByFunction();
         if (isBind) {
             mPersenter.getDevice();
@@ -543,7 +544,6 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
                 UpdateAgpsUtil.getInstance().checkAgpsBinUpdate(getActivity());
             }
         }
-        setFunctionState();
         agpsTipLayout.setVisibility(mPersenter.isGpsUpdate() ? View.VISIBLE : View.GONE);
     }
 
@@ -804,6 +804,9 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
     private UpdateAgpsUtil.IAgpsUpdateCallBack iAgpsUpdateCallBack = new UpdateAgpsUtil.IAgpsUpdateCallBack() {
         @Override
         public void onResult(boolean isSuccess) {
+            if (!isAdded() || agpsTipLayout == null) {
+                return;
+            }
             if (isSuccess) {
                 agpsTipLayout.setVisibility(View.GONE);
                 showToast(R.string.upgrade_success);
