@@ -92,7 +92,9 @@ public class DeviceUpdatePresenter extends BasePresenter<IUpdateView> {
     FirmwareUpdatePresenter.IDeviceUpdateListener deviceUpdateListener = new FirmwareUpdatePresenter.IDeviceUpdateListener() {
         @Override
         public void updateFailed(int code, String text) {
-            mWeak.get().updateFailed(code, text);
+            if (isAttachView()) {
+                mWeak.get().updateFailed(code, text);
+            }
         }
 
 
