@@ -762,7 +762,8 @@ public class IntelligentRemindActivity extends BaseActivity<IntelligentRemindPre
                 || toggleOutlook.isChange() || toggleSnapchat.isChange()
                 || mToggleSlack.isChange() || mToggleChatWork.isChange()
                 || mToggleTelegram.isChange()
-                || itYoutube.isChange() || itPinterest.isChange() || itTublr.isChange();
+                || itYoutube.isChange() || itPinterest.isChange() || itTublr.isChange()
+                || itCalendar.isChange() || itYahoo.isChange() || toggleOther.isChange();
     }
 
     /**
