@@ -509,8 +509,8 @@ public class LanguageServerActivity extends BaseActivity<LanguageServerPresenter
         mProgressbar.setVisibility(View.GONE);
         // Clears the list so a late watch reply has nothing to merge.
         serverLangList.clear();
-        // Makes a later watch reply return early.
-        loadSuccessNum = -1;
+        // Offers a reload; the load count is kept so a later success reply is still merged.
+        mLayoutReload.setVisibility(View.VISIBLE);
 
         showGetDataFailedTip();
     }
