@@ -101,12 +101,12 @@ public class SportSwitchActivity extends BaseActivity<DeviceSetPresenter> {
     }
 
     private void initEvent() {
-        // Turning the master on restores the rows from the current values. Turning it off clears
-        // both walk and run.
+        // Turning the master on switches walk on (shown on its row) and restores run from its
+        // current value. Turning it off clears both walk and run.
         itAuto.setOnToggleListener((ItemToggleLayout item, boolean isOpen) -> {
             if (isOpen) {
                 llType1.setVisibility(View.VISIBLE);
-                itWalk.setOpen(activitySwitch.autoIdentifySportWalk == 1);
+                itWalk.setOpen(true);
                 itRun.setOpen(activitySwitch.autoIdentifySportRun == 1);
             } else {
                 llType1.setVisibility(View.GONE);
