@@ -346,6 +346,9 @@ public class CloudDialSetActivity extends BaseActivity<CloudDialSetPresenter> im
             tvDefaultDial.setVisibility(View.GONE);
             defaultRecyclerView.setVisibility(View.GONE);
         }
+        if (defaultDialAdapter != null) {
+            defaultDialAdapter.notifyDataSetChanged();
+        }
 
         // The watch name may arrive before the list does. In that case the saved name is applied
         // again now.
@@ -433,19 +436,27 @@ public class CloudDialSetActivity extends BaseActivity<CloudDialSetPresenter> im
 
     /**
      * -1 only clears the current mark. The same index changes nothing. Any other index moves the
-     * mark. defaultChoiceNum must be a valid index into defaultDialBeans whenever this runs.
+     * mark. An index outside defaultDialBeans is skipped.
      */
     private void refreshDefaultGridView(int initDefaultCircleView) {
         if (initDefaultCircleView == -1) {
-            defaultDialBeans.get(defaultChoiceNum).setIsSelected(false);
-            defaultDialAdapter.notifyItemChanged(defaultChoiceNum);
-        } else if (initDefaultCircleView != defaultChoiceNum) {
-            defaultDialBeans.get(defaultChoiceNum).setIsSelected(false);
-            defaultDialAdapter.notifyItemChanged(defaultChoiceNum); //将上次选中的设为不选中
+            if (isValidDefaultIndex(defaultChoiceNum)) {
+                defaultDialBeans.get(defaultChoiceNum).setIsSelected(false);
+                defaultDialAdapter.notifyItemChanged(defaultChoiceNum);
+            }
+        } else if (initDefaultCircleView != defaultChoiceNum && isValidDefaultIndex(initDefaultCircleView)) {
+            if (isValidDefaultIndex(defaultChoiceNum)) {
+                defaultDialBeans.get(defaultChoiceNum).setIsSelected(false);
+                defaultDialAdapter.notifyItemChanged(defaultChoiceNum); //将上次选中的设为不选中
+            }
             defaultDialBeans.get(initDefaultCircleView).setIsSelected(true);
             defaultChoiceNum = initDefaultCircleView;
             defaultDialAdapter.notifyItemChanged(defaultChoiceNum);  //将当前点击的设为选中
         }
+    }
+
+    private boolean isValidDefaultIndex(int index) {
+        return index >= 0 && index < defaultDialBeans.size();
     }
 
     @Override
