@@ -600,6 +600,36 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
         //舞蹈
         else if (aName.equals(resources.getString(R.string.sport_type3_dance))) {
             aQuickSportMode.sport_type3_dance = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type0_swim))) {
+            aQuickSportMode.sport_type0_swim = true;
+        } else if (aName.equals(resources.getString(R.string.other))) {
+            aQuickSportMode.sport_type0_other = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type1_ellipsoid))) {
+            aQuickSportMode.sport_type1_ellipsoid = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type1_sit_up))) {
+            aQuickSportMode.sport_type1_sit_up = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type1_push_up))) {
+            aQuickSportMode.sport_type1_push_up = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type1_dumbbell))) {
+            aQuickSportMode.sport_type1_dumbbell = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type1_weightlifting))) {
+            aQuickSportMode.sport_type1_weightlifting = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type2_bodybuilding_exercise))) {
+            aQuickSportMode.sport_type2_bodybuilding_exercise = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type2_rope_skipping))) {
+            aQuickSportMode.sport_type2_rope_skipping = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type2_volleyball))) {
+            aQuickSportMode.sport_type2_volleyball = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type2_table_tennis))) {
+            aQuickSportMode.sport_type2_table_tennis = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type3_golf))) {
+            aQuickSportMode.sport_type3_golf = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type3_baseball))) {
+            aQuickSportMode.sport_type3_baseball = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type3_skiing))) {
+            aQuickSportMode.sport_type3_skiing = true;
+        } else if (aName.equals(resources.getString(R.string.sport_type3_roller_skating))) {
+            aQuickSportMode.sport_type3_roller_skating = true;
         } else {
             //如果这些字符串都没有就用id来区分，
             switch (sportModelData.getId()) {
