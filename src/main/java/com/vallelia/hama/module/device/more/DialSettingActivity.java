@@ -163,6 +163,7 @@ public class DialSettingActivity extends BaseActivity<DialSettingPresenter> impl
 
                     @Override
                     public void error(Exception e) {
+                        fit_ID115_series();
                         showToast(R.string.set_fail);
                     }
                 });
@@ -285,6 +286,7 @@ public class DialSettingActivity extends BaseActivity<DialSettingPresenter> impl
         if (mDefaultBeanList.size() > 0 && resBbList.size() > selectedIndex) {
             radioGroup.check(resBbList.get(selectedIndex));
             mViewPager.setCurrentItem(selectedIndex);
+            watchDial.dial_id = selectedIndex + 1;
         }
     }
 
@@ -308,6 +310,11 @@ public class DialSettingActivity extends BaseActivity<DialSettingPresenter> impl
         mViewPagerContainer.setVisibility(View.VISIBLE);
         // Rebuilds the page views so they use the item layout for the shape just read. The pager's
         // size from initViewPager is not changed here.
+        selectedIndex = watchDial.dial_id - 1;
+        if (selectedIndex < 0 || selectedIndex > mDefaultBeanList.size() - 1) {
+            selectedIndex = deviceId == 650 ? mDefaultBeanList.size() - 1 : 0;
+        }
+        watchDial.dial_id = selectedIndex + 1;
         myPagerAdapter.setData();
         myPagerAdapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(selectedIndex);
