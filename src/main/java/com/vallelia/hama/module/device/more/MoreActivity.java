@@ -763,6 +763,10 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
             mRunnableList.add(mSettingTimeoutRunnable);
             handler.postDelayed(mSettingTimeoutRunnable, 60000);
             mProgressDialog.show();
+        } else if (!mProgressDialog.isShowing()) {
+            handler.removeCallbacks(mSettingTimeoutRunnable);
+            handler.postDelayed(mSettingTimeoutRunnable, 60000);
+            mProgressDialog.show();
         }
 
         contentProgressTv.setText(rate);
