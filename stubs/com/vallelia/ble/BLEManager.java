@@ -842,6 +842,10 @@ public class BLEManager {
         add(DeviceResponseCommonCallBack.ICallBack.class, callBack);
     }
 
+    public static void unregisterDeviceResponseCommonCallBack(DeviceResponseCommonCallBack.ICallBack callBack) {
+        remove(DeviceResponseCommonCallBack.ICallBack.class, callBack);
+    }
+
     // ---- sync ----
 
     /**

@@ -74,6 +74,7 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
      * when a transfer starts and is cleared only on failure.
      */
     private boolean isSetWallpapering = false;
+    private DeviceResponseCommonCallBack.ICallBack deviceResponseCallBack;
 
     @Override
     public void handleMessage(BaseMessage msg) {
@@ -151,7 +152,7 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
                 }
         );
         photoHelper = new PhotoHelper(this);
-        BLEManager.registerDeviceResponseCommonCallBack(new DeviceResponseCommonCallBack.ICallBack() {
+        deviceResponseCallBack = new DeviceResponseCommonCallBack.ICallBack() {
             @Override
             public void onCallBackJsonData(byte[] serialJson, int cmd, int n) {
 
@@ -170,7 +171,8 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
             public void onCallBackSysEvt(int state, int cmd, int n1, int n2) {
 
             }
-        });
+        };
+        BLEManager.registerDeviceResponseCommonCallBack(deviceResponseCallBack);
 
 
     }
@@ -339,5 +341,11 @@ public class SwitchWallpaperActivity extends BaseActivity implements View.OnClic
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BLEManager.unregisterDeviceResponseCommonCallBack(deviceResponseCallBack);
+        super.onDestroy();
     }
 }
