@@ -82,13 +82,18 @@ public class ImageDetailsOtherActivity extends BaseActivity implements ViewPager
     private class SamplePagerAdapter extends PagerAdapter {
 
         private Handler backgroundHandler;
+        private HandlerThread thread;
 
         public SamplePagerAdapter(){
             // Decodes run on this single background thread, one at a time in the order pages are
             // created.
-            HandlerThread thread=new HandlerThread("backgroundThread");
+            thread=new HandlerThread("backgroundThread");
             thread.start();
             backgroundHandler=new Handler(thread.getLooper());
+        }
+
+        private void quit() {
+            thread.quit();
         }
 
         @Override
@@ -158,5 +163,13 @@ public class ImageDetailsOtherActivity extends BaseActivity implements ViewPager
             showToast(R.string.no_image);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewPager != null && viewPager.getAdapter() instanceof SamplePagerAdapter) {
+            ((SamplePagerAdapter) viewPager.getAdapter()).quit();
+        }
+        super.onDestroy();
     }
 }
