@@ -40,7 +40,8 @@ public abstract class BaseDetailPresenter<V extends IBaseView, T> extends BasePr
      */
     public T getCurrentPressure(Date date, DetailTimeType type) {
         timeType = type;
-        dateFormat.format(date);
+        if (date != null)
+            dateFormat.format(date);
         if (date != null)
             calendar.setTime(date);
         index = 0;
