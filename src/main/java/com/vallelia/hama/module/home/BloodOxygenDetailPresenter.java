@@ -345,7 +345,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
                 int next = i + 1;
                 dayList.add(getAvgItemFroBloodOxygenOffsetList(monthList.get(next)));
                 // 当前时间前的数据统计完后就不统计了
-                if (dayList.size() == Integer.parseInt(split[1])) {
+                if (year == Integer.parseInt(split[0]) && dayList.size() == Integer.parseInt(split[1])) {
                     break;
                 }
             }
