@@ -280,9 +280,8 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
         if (unitType == 2) {
             history_record_pace_unit.setText(
                     history_record_pace_unit.getText().toString().replace(getString(R.string.unit_km), unit));
-            history_record_pace_unit.setText(
-                    history_record_pace_unit.getText().toString().replace(getString(R.string.unit_km), unit));
         }
+        history_record_distance_unit.setText(unit);
 
         if (sportData != null) {
             if (TimeUtil.is24Hour(activity)) {
