@@ -533,6 +533,7 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
         if (sleep.healthSleep == null || (sleep.hour <= 0 && sleep.minute <= 0)) {
             sleepHolder.sleepRoot.setVisibility(View.GONE);
         } else {
+            sleepHolder.sleepRoot.setVisibility(View.VISIBLE);
             sleepHolder.sleep_desc.setText(res.getString(R.string.sleep_desc, sleep.timeStr, sleep.hour, sleep.minute));
             sleepHolder.sleepChart.setDatas(sleep.healthSleep, sleep.sleepItems);
             sleepHolder.iv_beam_bulation.setImageResource(showMap.get(item.date) ? R.drawable.ic_sleep : R.drawable.ic_sleep_p);
