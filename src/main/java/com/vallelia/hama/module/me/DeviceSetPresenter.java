@@ -290,13 +290,12 @@ public class DeviceSetPresenter extends BasePresenter {
         }
         // A null or empty list is passed on as null.
         int size = alarmTime != null ? alarmTime.size() : 0;
+        BLEManager.registerSettingCallBack(new MyICallBack(iDeviceSetView));
         if (size > 0) {
             BLEManager.setAlarm(alarmTime);
         } else {
             BLEManager.setAlarm(null);
         }
-        BLEManager.registerSettingCallBack(new MyICallBack(iDeviceSetView));
-        BLEManager.setAlarm(alarmTime);
     }
 
     public void setUnitMethod(Units units, IDeviceSetView iDeviceSetView) {
