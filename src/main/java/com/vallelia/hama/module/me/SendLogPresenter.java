@@ -361,8 +361,8 @@ public class SendLogPresenter {
         AsyncTaskUtil preZip = new AsyncTaskUtil(new AsyncTaskUtil.IAsyncTaskCallBack() {
             @Override
             public Object doInBackground(String... params) {
-                // A list of zero or one paths copies nothing and leaves pictures.zip as it was.
-                if (filePathList.size() > 1) {
+                // An empty list copies nothing and leaves pictures.zip as it was.
+                if (filePathList.size() > 0) {
                     copyImages2Folder(filePathList, Constants.FEED_BACK_PATH);
                     // On the device page the images are only copied; the mail that follows
                     // attaches log.zip, not pictures.zip.
