@@ -412,6 +412,20 @@ public class SportDetailActivity extends BaseMapActivity<SportRunHistoryDetailPr
                 cth = 0;
             }
         }
+        if (cth >= 6) {
+            int minutes = getMinutes(cth);
+            if (curfenduan == 1) {       //热身
+                hotMinutes += minutes;
+            } else if (curfenduan == 2) {
+                nMinutes += minutes;
+            } else if (curfenduan == 3) {
+                hMinutes += minutes;
+            } else if (curfenduan == 4) {
+                bMinutes += minutes;
+            } else if (curfenduan == 5) {
+                eMinutes += minutes;
+            }
+        }
         // Logs the computed minutes next to the stored ones before they are overwritten.
         Log.d("times", "hotMinutes = " + hotMinutes + ",hMinutes = " + hMinutes + ",nMinutes = " + nMinutes + ",bMinutes =" + bMinutes + ",eMinutes = " + eMinutes);
         Log.d("times", "hotMinutes1 = " + sportData.getWarmUpMins() + ",hMinutes1 = " + sportData.getAerobic_mins() + ",nMinutes1 = " + sportData.getAnaerobicMins() + ",bMinutes1 =" + sportData.getBurn_fat_mins() + ",eMinutes1 = " + sportData.getLimit_mins());
