@@ -152,8 +152,8 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
             int num = 0;//判断上次的状态 0:初始 ； 1:循环热身 ; 2:无氧运动；3:长跑有氧运动；4;燃脂运动；5:心率极限
             int times = 0;//记录每个范围所占的次数
             // Consecutive samples in the same zone form one run. A run is credited to its zone
-            // only when a different zone or an out-of-range reading ends it, and only if it has at
-            // least 6 samples (30 s).
+            // when a different zone, an out-of-range reading or the end of the data ends it, and
+            // only if it has at least 6 samples (30 s).
             for (int i = 0; i < hr_data_vlaue_json.length; i++) {
                 if (min50 <= hr_data_vlaue_json[i] && hr_data_vlaue_json[i] <= max60) {//HOT循环热身
                     if (num == 0) {
@@ -303,6 +303,20 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
                 num = 0;
                 times = 0;
             }
+            if (times >= 6) {
+                int minutes = getMinutes(times);
+                if (num == 1) {
+                    hotMinutes += minutes;
+                } else if (num == 2) {
+                    nMinutes += minutes;
+                } else if (num == 3) {
+                    hMinutes += minutes;
+                } else if (num == 4) {
+                    bMinutes += minutes;
+                } else if (num == 5) {
+                    eMinutes += minutes;
+                }
+            }
             Log.d("times", "hotMinutes = " + hotMinutes + ",hMinutes = " + hMinutes + ",nMinutes = " + nMinutes + ",bMinutes =" + bMinutes + ",eMinutes = " + eMinutes);
 
             // A zone that got no minutes from the samples falls back to the minutes already stored
@@ -395,7 +409,7 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
             // quickSpeed is set here as a side effect, and getRunHistoryDetail reads it only after
             // this call. It starts as the whole-activity pace and is then lowered to the fastest
             // split pace.
-            quickSpeed = (int) (durations / UnitUtil.getKm2mile((distance / 1000f)));
+            quickSpeed = (distance != 0) ? (int) (durations / UnitUtil.getKm2mile((distance / 1000f))) : 0;
             if (UnitUtil.getKm2mile((distance / 1000f)) <= 1) {
                 int pace = (distance != 0)?(int)(durations/UnitUtil.getKm2mile((distance / 1000f))) : 0;
                 HistoryRecordDetailsData pacePer = new HistoryRecordDetailsData("1", pace, durations);
@@ -408,7 +422,7 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
             // distance 0 the float division gives Infinity, or NaN when durations is also 0. The
             // int cast turns these into Integer.MAX_VALUE or 0.
             int pace = (int) (durations / (distance / 1000f));
-            quickSpeed = pace;
+            quickSpeed = (distance == 0) ? 0 : pace;
             // A run of one km or less gets one split holding the total duration. Zero distance
             // reports a pace of 0 instead of the cast result.
             if (distance <= 1000) {
