@@ -198,7 +198,7 @@ public class TargetSettingActivity extends BaseActivity {
                 if (value.equals("21.0975")) {
                     //半马拉松
                     if (unitType == 2) {
-                        distanceTitle = getString(R.string.half_marathon) + ":" + UnitUtil.getmile2Km(NumUtil.parseFloat(value));
+                        distanceTitle = getString(R.string.half_marathon) + ":" + value;
                         setBritishValue("13.193");
                         setValue(value);
                     } else {
@@ -212,7 +212,7 @@ public class TargetSettingActivity extends BaseActivity {
                 } else if (value.equals("42.195")) {
                     //马拉松
                     if (unitType == 2) {
-                        distanceTitle = getString(R.string.marathon) + ":" + UnitUtil.getmile2Km(NumUtil.parseFloat(value));
+                        distanceTitle = getString(R.string.marathon) + ":" + value;
                         setBritishValue(value);
                         setValue(value);
                     } else {
