@@ -83,6 +83,8 @@ public class BalanceSearchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        api.stopBleDeviceDiscovery((code, msg) -> {
+        });
         api.setBleDeviceDiscoveryListener(null);
         super.onDestroy();
     }
