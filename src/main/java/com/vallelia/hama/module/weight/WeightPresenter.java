@@ -122,13 +122,13 @@ public class WeightPresenter extends BasePresenter<IWeightView> {
 
         // 换算成公斤保存为用户体重
         int tempWeight = Math.round(proWeightData.currentWeight);
-        // Unit 2 is converted from lb after rounding the result, unit 3 is rounded to whole st
-        // before converting (10.6 st goes in as 11), and any other unit is stored as the rounded
+        // Unit 2 is converted from lb, and unit 3 from st (14 lb each), before rounding the result,
+        // and any other unit is stored as the rounded
         // value.
         if (proWeightData.currentWeightUnit == 2) {
             tempWeight = Math.round(UnitUtil.lb2kg(proWeightData.currentWeight));
         }else if (proWeightData.currentWeightUnit == 3){
-            tempWeight = UnitUtil.st2kg(Math.round(proWeightData.currentWeight));
+            tempWeight = Math.round(UnitUtil.lb2kg(proWeightData.currentWeight * 14));
         }
         // The profile weight is a whole number, so any fraction is lost here.
         AppSharedPreferencesUtils.getInstance().setUserWeight(tempWeight);
