@@ -71,8 +71,8 @@ public class CommonQuestionGuideUtil {
     }
 
     /**
-     * Built once and reused on later calls, so it keeps the activity and the size from the first
-     * call.
+     * Built when first needed and reused until the guide is closed, so it keeps the activity and
+     * the size from the call that built it.
      */
     private void createTipsPop() {
         if (mTipsPop == null) {
@@ -104,6 +104,7 @@ public class CommonQuestionGuideUtil {
                 if (mLayout != null && mLayout.isShown()) {
                     mLayout.setVisibility(View.GONE);
                 }
+                release();
             });
             contentView.setOnClickListener((v) -> mTipsPop.dismiss());
         }
@@ -131,6 +132,7 @@ public class CommonQuestionGuideUtil {
                 if (mLayout != null && mLayout.isShown()) {
                     mLayout.setVisibility(View.GONE);
                 }
+                release();
             });
             contentView.setOnClickListener((v) -> mHighLightPop.dismiss());
         }
@@ -146,5 +148,13 @@ public class CommonQuestionGuideUtil {
         if (mLayout != null && mLayout.isShown()) {
             mLayout.setVisibility(View.GONE);
         }
+        release();
+    }
+
+    private void release() {
+        mTipsPop = null;
+        mHighLightPop = null;
+        mActivity = null;
+        mLayout = null;
     }
 }
