@@ -73,6 +73,8 @@ public class DialogUtil {
 
     public static AlertDialog forceUpdateDialog;
 
+    private static WeakReference<Context> forceUpdateContext;
+
     private static ProgressDialog progressDialog;
     /**
      * Last day chosen in the date picker (1-based). The month listener cuts it down to the new
@@ -1071,16 +1073,21 @@ public class DialogUtil {
     }
 
     /**
-     * The dialog is created only once and kept in a static field. Later calls reuse the same
-     * instance, and with it the context it was first built with. They replace its content and show
+     * The dialog is kept in a static field. Later calls from the same context reuse the same
+     * instance; a call from another context builds a new one. They replace its content and show
      * it only if it is not already showing.
      */
     public static AlertDialog showForceUpdateDialog(Context context, String content, View.OnClickListener click) {
         if (!checkActivityisDestroyed(context)) {
             return null;
         }
-        if (forceUpdateDialog == null) {
+        Context oldContext = forceUpdateContext == null ? null : forceUpdateContext.get();
+        if (forceUpdateDialog == null || oldContext != context) {
+            if (forceUpdateDialog != null && forceUpdateDialog.isShowing() && checkActivityisDestroyed(oldContext)) {
+                forceUpdateDialog.dismiss();
+            }
             forceUpdateDialog = new AlertDialog.Builder(context).create();
+            forceUpdateContext = new WeakReference<>(context);
         }
         forceUpdateDialog.setCanceledOnTouchOutside(false);
         forceUpdateDialog.setCancelable(false);
