@@ -193,7 +193,10 @@ public class PageDataUtil
                 // after 420 minutes gives 1500.
                 int sleepTime = endSleepTime - s.getTotalSleepMinutes();
 
-                totalBedTime += sleepTime;
+                if (s.getTotalSleepMinutes() != 0)
+                {
+                    totalBedTime += sleepTime;
+                }
                 //醒来时间
                 totalWakeTime += getTotalSleepEndTime(s);
 
@@ -257,12 +260,12 @@ public class PageDataUtil
                 totalOxgen += s.maxValue + s.minValue;
                 maxOxgenAvg = Math.max(s.maxValue, maxOxgenAvg);
                 // A min of 0 means "not set yet", so the next entry reseeds it. An entry whose
-                // minValue is 0 therefore clears the running minimum.
+                // minValue is 0 is skipped once the minimum is set.
                 if (minOxgenAvg == 0)
                 {
                     minOxgenAvg = s.minValue;
                 }
-                else
+                else if (s.minValue != 0)
                 {
                     minOxgenAvg = Math.min(minOxgenAvg, s.minValue);
                 }
@@ -276,8 +279,6 @@ public class PageDataUtil
             {
                 totalOxgenAvg = totalOxgen / oxgenLen;
                 totalOxgenAvg = totalOxgenAvg / 2;
-                maxOxgenAvg = maxOxgenAvg / oxgenLen;
-                minOxgenAvg = minOxgenAvg / oxgenLen;
             }
         }
         else
@@ -336,7 +337,7 @@ public class PageDataUtil
                             // same with yyyyMMdd and drops days after today.
                             if (Integer.parseInt(getYearMonth(p.getYear(), p.getMonth())) <= Integer.parseInt(TimeUtil.timeStamp2Date(System.currentTimeMillis(), "yyyyMM")))
                             {
-                                if (p.getSilentHeart() > 0) len++;
+                                if (p.getSilentHeart() > 0) { len++; totalSilentHeart += p.getSilentHeart(); }
                             }
                         }
                         break;
@@ -346,7 +347,7 @@ public class PageDataUtil
                         {
                             if (Integer.parseInt(getYearMonthDay(p.getYear(), p.getMonth(), p.getDay())) <= Integer.parseInt(TimeUtil.timeStamp2Date(System.currentTimeMillis(), "yyyyMMdd")))
                             {
-                                if (p.getSilentHeart() > 0) len++;
+                                if (p.getSilentHeart() > 0) { len++; totalSilentHeart += p.getSilentHeart(); }
                             }
                         }
                         break;
@@ -386,10 +387,6 @@ public class PageDataUtil
                     {
                         minHeartRateData = p.getSilentHeart();
                     }
-                }
-                if (p.getSilentHeart() > 0)
-                {
-                    totalSilentHeart += p.getSilentHeart();
                 }
             }
             if (len != 0)
