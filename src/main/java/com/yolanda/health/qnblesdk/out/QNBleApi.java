@@ -1127,7 +1127,11 @@ public class QNBleApi implements QNUnit {
         } else {
             // bleStateReceiver is created only by registerBroadcastReceivers, so an init call must
             // come first.
-            bleStateReceiver.setListener(listener);
+            if (bleStateReceiver != null) {
+                bleStateReceiver.setListener(listener);
+            } else {
+                QNLogUtils.logAndWrite("QNBleApi", "setBleStateListener--bleStateReceiver==null");
+            }
         }
     }
 
@@ -1258,14 +1262,12 @@ public class QNBleApi implements QNUnit {
         if (config != null && config.isEnhanceBleBroadcast()) {
             stopEnhancedAdvertise();
         }
-        if (connectedDevice != null) {
-            // With a device recorded, only these types get onStopScan and a callback. Other types
-            // get nothing, not even the callback. The receiver's scan is not stopped on this path.
-            if (discoveryListener != null && (connectedDevice.getDeviceType() == 124 || connectedDevice.getDeviceType() == 121 || connectedDevice.getDeviceType() == 120 || connectedDevice.getDeviceType() == 123)) {
-                discoveryListener.onStopScan();
-                // The status reported is whatever an earlier call left in the shared checkStatus.
-                callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
-            }
+        // With a device of these types recorded, only onStopScan and the callback are given. The
+        // receiver's scan is not stopped on this path. Every other case stops the scan.
+        if (connectedDevice != null && discoveryListener != null && (connectedDevice.getDeviceType() == 124 || connectedDevice.getDeviceType() == 121 || connectedDevice.getDeviceType() == 120 || connectedDevice.getDeviceType() == 123)) {
+            discoveryListener.onStopScan();
+            // The status reported is whatever an earlier call left in the shared checkStatus.
+            callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
         } else {
             if (discoveryReceiver != null) {
                 discoveryReceiver.stopScan();
@@ -1820,10 +1822,16 @@ public class QNBleApi implements QNUnit {
             QNLogUtils.log("QNBleApi", "setDataListener--设置蓝牙数据监听");
             // The receivers start with the currently recorded device and user. Connect calls
             // update them afterwards.
+            if (dataEventReceiver != null) {
+                LocalBroadcastManager.getInstance(appContext).unregisterReceiver(dataEventReceiver);
+            }
             dataEventReceiver = new DataEventReceiver(connectedDevice, currentUser, logic);
             registerDataReceiver();
 
             QNLogUtils.log("QNBleApi", "setDataListener--设置秤事件监听");
+            if (scaleEventReceiver != null) {
+                LocalBroadcastManager.getInstance(appContext).unregisterReceiver(scaleEventReceiver);
+            }
             scaleEventReceiver = new ScaleEventReceiver(connectedDevice, currentUser, logic);
             registerScaleReceiver();
         }
