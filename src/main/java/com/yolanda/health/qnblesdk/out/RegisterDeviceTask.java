@@ -63,13 +63,16 @@ class RegisterDeviceTask extends ContextAsyncTask<String, Integer, Void, QNBleAp
                 JSONObject object = new JSONObject(response);
                 String str = object.getString("code");
 
-                // Codes other than "50000" and "20000" end the task silently, with no callback.
+                // Codes other than "20000" are reported as a registration error.
                 if (str.equalsIgnoreCase("50000")) {
                     QNLogUtils.logAndWrite("RegisterAsyncTask", "注册设备服务器缺少参数");
                     callback.onResult(CheckStatus.ERROR_REGISTER_DEVICE.getCode(), CheckStatus.ERROR_REGISTER_DEVICE.getMsg());
                 } else if (str.equalsIgnoreCase("20000")) {
                     registeredMacs.add(macAddressSubject);
                     callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                } else {
+                    QNLogUtils.logAndWrite("RegisterAsyncTask", "注册设备服务器返回错误码:" + str);
+                    callback.onResult(CheckStatus.ERROR_REGISTER_DEVICE.getCode(), CheckStatus.ERROR_REGISTER_DEVICE.getMsg());
                 }
             } else {
                 QNLogUtils.logAndWrite("RegisterAsyncTask", "注册设备服务器数据返回数据为空");
