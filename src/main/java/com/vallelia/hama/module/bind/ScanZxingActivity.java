@@ -420,10 +420,10 @@ public class ScanZxingActivity extends BaseActivity<ScanDevicePresenter> impleme
 
     private void showBandResultDialog(int resId) {
         if (!BleSdkWrapper.getSupportFunctionInfo().BindAuth) {
-            // Without BindAuth, the result dialog is created once and reused, keeping the message
-            // from its first creation.
-            if (bandResultDialog == null)
-                bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, resId, 0.0f, false);
+            // Without BindAuth, any open result dialog is closed and a new one is built for the
+            // given text.
+            closeDialog(bandResultDialog);
+            bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, resId, 0.0f, false);
         } else {
             // With BindAuth, both dialogs are dropped and a new success or timeout dialog is built
             // for each result.
