@@ -116,7 +116,7 @@ public class ACDeviceActivator {
 
     // cooee
     Thread mCooeeThread = null;
-    boolean mDone = false;
+    volatile boolean mDone = false;
     private boolean isAbleLink = false;
 
     /**
