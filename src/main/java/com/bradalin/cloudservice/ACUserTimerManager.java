@@ -247,7 +247,7 @@ public class ACUserTimerManager extends ACBaseManager implements ACUserTimerMgr 
 
     @Override
     public void modifyTaskGroup(ACUserGroup group, VoidCallback callback) {
-        VoidCallback callbackDecorator = new VoidEventCallback(new ACTaskEvent("modify", "uds", Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
+        VoidCallback callbackDecorator = new VoidEventCallback(new ACTaskEvent("modify", "uds", group == null || group.getGroupId() == null ? 0 : Long.valueOf(group.getGroupId()), group == null ? null : group.getGroupName(), "group"), callback);
         if (!AC.accountMgr().isLogin()) {
             callbackDecorator.error(new ACException(ACException.NO_LOGIN, "no login"));
             return;
