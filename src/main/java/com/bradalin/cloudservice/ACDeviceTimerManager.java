@@ -210,7 +210,8 @@ public class ACDeviceTimerManager extends ACBaseManager implements ACDeviceTimer
                 try {
                     ACObjectMarshaller.unmarshal(acMsg, acMsg.getPayload());
                 } catch (IOException e1) {
-
+                    callbackWrapper.error(new ACException(ACException.MARSHAL_ERROR, e1.toString()));
+                    return;
                 }
                 // The reply must contain a "group" object. Its "id" is read as a String, unlike
                 // task ids, which are longs.
@@ -313,7 +314,8 @@ public class ACDeviceTimerManager extends ACBaseManager implements ACDeviceTimer
                 try {
                     ACObjectMarshaller.unmarshal(acMsg, acMsg.getPayload());
                 } catch (IOException e1) {
-
+                    callback.error(new ACException(ACException.MARSHAL_ERROR, e1.toString()));
+                    return;
                 }
                 ACObject objGroup = (ACObject) acMsg.get("group");
                 String id = (String) objGroup.get("id");
