@@ -129,10 +129,16 @@ public class SportHrFrament extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.bind(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Every bound field becomes null here and init() does not run again on reattach, so
-        // setters called after detaching throw NullPointerException.
+        // Every bound field becomes null here and is bound again on reattach, so setters called
+        // while detached throw NullPointerException.
         ButterKnife.unbind(this);
     }
 
