@@ -380,7 +380,9 @@ public class ACFileManager extends ACBaseManager implements ACFileMgr {
      */
     @Override
     public void cancelDownload(String downloadUrl) {
-        client.cancelRequestsByTAG(downloadUrl, true);
+        if (client != null) {
+            client.cancelRequestsByTAG(downloadUrl, true);
+        }
     }
 
     /**
