@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.vallelia.ble.StandInWatch;
+import com.vallelia.ble.data.manage.database.HealthSleep;
 import com.vallelia.ble.data.manage.database.HealthSport;
 import com.vallelia.hama.R;
+import com.vallelia.hama.customview.DetailDataShowView;
 import com.vallelia.hama.module.detail.adapter.CirclePagerAdapter;
+import com.vallelia.hama.module.detail.adapter.MyPagerAdapter;
 import com.vallelia.hama.module.home.WatchDay;
 
 import org.junit.Test;
@@ -21,6 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +53,32 @@ public class DetailFragmentTest {
         return n;
     }
 
+    /** The details screen, shown once its loader has filled the chart. */
+    private static DetailFragment shown(FragmentActivity home) throws InterruptedException {
+        DetailFragment fragment = new DetailFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 100 && fragment.chartContainer.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            WatchDay.idle();
+        }
+        return fragment;
+    }
+
+    /** The texts a row of figures at the bottom draws. */
+    private static List<String> drawn(DetailDataShowView row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 700, 200);
+        List<String> texts = new ArrayList<>();
+        row.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
     @Test
     public void weekChartShowsTheSyncedStepsAndThePeriodCyclesWeekMonthYear() throws Exception {
         WatchDay.connect();
@@ -54,12 +89,7 @@ public class DetailFragmentTest {
         WatchDay.sync();
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DetailFragment fragment = new DetailFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100 && fragment.chartContainer.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            WatchDay.idle();
-        }
+        DetailFragment fragment = shown(home);
         assertEquals(fragment.chartContainer.getAdapter().getCount() - 1, fragment.chartContainer.getCurrentItem());
         assertTrue(barPixels(fragment, 0) > 0);
         assertEquals(0, barPixels(fragment, 1));
@@ -73,5 +103,29 @@ public class DetailFragmentTest {
             // The synced day is in this month and year too.
             assertTrue(barPixels(fragment, 0) > 0);
         }
+    }
+
+    @Test
+    public void sleepTabShowsLastWeeksAverageBedtimeOverTheNightsSlept() throws Exception {
+        WatchDay.connect();
+        int lastSaturday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        for (int daysAgo = lastSaturday + 1; daysAgo <= lastSaturday + 2; daysAgo++) {
+            HealthSleep night = on(new HealthSleep(), daysAgo, 0);
+            night.sleepEndedTimeH = 7;
+            night.totalSleepMinutes = 480;
+            StandInWatch.addRecord(night, null);
+        }
+        StandInWatch.addRecord(on(new HealthSleep(), lastSaturday, 0), null);
+        WatchDay.sync();
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DetailFragment fragment = shown(home);
+        fragment.mBottomViewPager.setCurrentItem(1);
+        WatchDay.idle();
+        fragment.chartContainer.setCurrentItem(fragment.chartContainer.getCurrentItem() - 1);
+        WatchDay.idle();
+        DetailBottomFragment sleep = (DetailBottomFragment) ((MyPagerAdapter) fragment.mBottomViewPager.getAdapter()).getItem(1);
+        // Two nights 23:00 to 07:00 and a day without sleep: the average bedtime is 11:00 PM.
+        assertEquals(Arrays.asList("Average bedtime", "11:00 PM"), drawn(sleep.dataModels2).subList(0, 2));
     }
 }

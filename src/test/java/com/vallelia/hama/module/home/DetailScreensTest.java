@@ -216,6 +216,7 @@ public class DetailScreensTest {
         TimeAxisSportActivity screen = opened(TimeAxisSportActivity.class);
         // The phone (en-US) has the watch count in miles: 4.2 km.
         assertEquals("2.61", text(screen, R.id.history_record_distance_tv));
+        assertEquals("mi", text(screen, R.id.history_record_distance_unit));
         assertEquals("00:30:00", text(screen, R.id.history_record_time_tv));
         for (int i = 0; i < 100 && !shot.exists(); i++) {
             Thread.sleep(20);
