@@ -19,11 +19,13 @@ import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.NotificationCompat;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.hamafit.second.ui.services.IntelligentNotificationService;
+import com.id.app.comm.lib.http.AbstractHttpManager;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInWatch;
@@ -245,6 +247,7 @@ public class DeviceSettingsTest {
     public void sportRecognitionReachesTheWatchAndAllSwitchesReadBack() {
         SportSwitchActivity screen = open(SportSwitchActivity.class);
         toggle(screen, R.id.it_auto);
+        assertTrue(isOn(screen, R.id.it_walk));
         toggle(screen, R.id.it_auto_pause);
         toggle(screen, R.id.it_auto_end);
         save(screen);
@@ -304,6 +307,19 @@ public class DeviceSettingsTest {
         LanguageServerActivity reopened = open(LanguageServerActivity.class);
         idle();
         assertEquals("Deutsch", ReflectionHelpers.getField(reopened, "useLanguage"));
+    }
+
+    /** The server's language list fails once: the reload button shows and loads it. */
+    @Test
+    public void languageListFailingOnceIsReloaded() throws Exception {
+        AbstractHttpManager.BASE_URL = "http://127.0.0.1:1/";
+        LanguageServerActivity screen = open(LanguageServerActivity.class);
+        await(() -> screen.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_reload).getVisibility());
+        CloudServer.start();
+        screen.findViewById(R.id.layout_reload).performClick();
+        ListView server = screen.findViewById(R.id.lvLanguage);
+        await(() -> server.getAdapter().getCount() == 2);
     }
 
     @Test

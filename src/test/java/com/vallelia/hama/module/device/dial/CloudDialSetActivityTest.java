@@ -141,9 +141,8 @@ public class CloudDialSetActivityTest {
         assertFalse(StandInWatch.profile().watchFaces.contains("sunrise.iwf"));
     }
 
-    @Test
-    public void photoWallpaperIsConvertedAndTransferredWithProgress() throws Exception {
-        openHub();
+    /** Picks, crops and sends a photo on the wallpaper screen, then returns to the hub with its result. */
+    private Activity setPhotoWallpaper() throws Exception {
         hub.findViewById(R.id.iv_wallpaper).performClick();
         ShadowActivity.IntentForResult toWallpaper = shadowOf(hub).getNextStartedActivityForResult();
         Activity wallpaper = openForResult(toWallpaper);
@@ -165,9 +164,27 @@ public class CloudDialSetActivityTest {
         wallpaper.findViewById(R.id.stvProgress).performClick();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         returnToHub(toWallpaper, wallpaper);
+        return wallpaper;
+    }
+
+    @Test
+    public void photoWallpaperIsConvertedAndTransferredWithProgress() throws Exception {
+        openHub();
+        Activity wallpaper = setPhotoWallpaper();
 
         assertEquals(200, shadowOf(wallpaper).getResultCode());
         assertEquals("wallpaper.z", StandInWatch.profile().currentWatchFace);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_wallpaper_selected).getVisibility());
+    }
+
+    /** The watch shows a face the hub has no built-in dial for: back from the wallpaper, the hub stays. */
+    @Test
+    public void wallpaperSetOverAnUnlistedWatchFaceKeepsTheHub() throws Exception {
+        StandInWatch.profile().currentWatchFace = "time_plate0";
+        openHub();
+        setPhotoWallpaper();
+
+        assertFalse(hub.isFinishing());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_wallpaper_selected).getVisibility());
     }
 }
