@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -61,6 +63,7 @@ public class DeviceSynchPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         SPUtils.put("FIRST_SYNC", true); // as a bind leaves it
         DeviceSynchPresenter.getInstance().closeResouce();
+        DeviceSynchPresenter.getInstance().setUpdateSdkConfig(true);
         DeviceSynchPresenter.getInstance().addSynchDeviceCallback(screen);
     }
 
@@ -99,5 +102,16 @@ public class DeviceSynchPresenterTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         sync();
         assertEquals("[failed]", heard.toString());
+    }
+
+    @Test
+    public void secondTapAsTheWaitAfterConnectingEndsRunsOneSync() {
+        BLEManager.disConnect();
+        sync();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        DeviceSynchPresenter.getInstance().startSynch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // the screen shows one sync that succeeds, never "failed"
+        assertEquals("[start, 0, 100, 100, success]", heard.toString());
     }
 }

@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.BLEManager;
@@ -87,5 +88,27 @@ public class ScanDeviceActivityTest {
         assertEquals(DeviceUpdateActivity.class.getName(), update.getComponent().getClassName());
         assertTrue(update.getBooleanExtra(DeviceUpdateActivity.DFU_MODE_KEY, false));
         assertEquals("C0:FF:EE:00:00:02", update.getStringExtra(DeviceUpdateActivity.DEVICEADDR_KEY));
+    }
+
+    @Test
+    public void bindThatWorksAfterOneThatFailedSaysSuccess() throws Exception {
+        ScanDeviceActivity activity = Robolectric.buildActivity(ScanDeviceActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_device);
+        View bind = activity.findViewById(R.id.btn_bind);
+        until(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        until(() -> bind.getVisibility() == View.VISIBLE);
+        bind.performClick();
+        BLEManager.disConnect();
+        until(() -> activity.findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.btn_refresh).performClick();
+        until(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        until(() -> bind.getVisibility() == View.VISIBLE);
+        bind.performClick();
+        until(BLEManager::isBind);
+        // the result dialog says the bind succeeded
+        TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.bound_result_dialog_tv);
+        assertEquals(activity.getString(R.string.bind_success), result.getText().toString());
     }
 }

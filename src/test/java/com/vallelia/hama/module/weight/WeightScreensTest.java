@@ -13,7 +13,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.StandInWatch;
+import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.bean.TimeLineBean;
 import com.vallelia.hama.data.CacheHelper;
@@ -28,15 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightScreensTest {
 
-    /** Weights (which deleteAllHealthData keeps), the timeline's cache of them and the watch id outlive a test. */
+    /** Weights (which deleteAllHealthData keeps), the timeline's cache of them, the watch id and its units outlive a test. */
     @Before
     @After
     public void noWeights() {
+        StandInWatch.reset();
+        BLEManager.onApplicationCreate(RuntimeEnvironment.getApplication());
         for (ProWeightData w : ProHealthDataManager.getProWeightAllData()) {
             ProHealthDataManager.deleteProWeightByDay(w.year, w.month, w.day);
         }
@@ -82,5 +89,17 @@ public class WeightScreensTest {
         intent = shadowOf(home.get()).getNextStartedActivity();
         BalanceChartActivity chart = Robolectric.buildActivity(BalanceChartActivity.class, intent).setup().get();
         assertEquals(shown, ((TextView) chart.findViewById(R.id.tv_weight)).getText().toString());
+    }
+
+    @Test
+    public void weightInStoneIsStoredInKilograms() {
+        Units units = new Units();
+        units.weight = 3;
+        BLEManager.setUnitPending(units);
+        WeightAddActivity add = Robolectric.buildActivity(WeightAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_weight)).setText("10.6");
+        add.findViewById(R.id.layout_right).performClick();
+        // the profile weight reads 67 kg for 10.6 st
+        assertEquals(67, AppSharedPreferencesUtils.getInstance().getUserWeight());
     }
 }
