@@ -116,7 +116,7 @@ public class ACDeviceActivator {
 
     // cooee
     Thread mCooeeThread = null;
-    boolean mDone = false;
+    volatile boolean mDone = false;
     private boolean isAbleLink = false;
 
     /**
@@ -1132,6 +1132,7 @@ public class ACDeviceActivator {
                         crc.reset();
                         crc.update(Password.getBytes());
 
+                        xmitter = new xmitterTask();
                         xmitter.passCRC = (int) crc.getValue();
 
                         xmitter.passphrase = Password.getBytes();
