@@ -73,7 +73,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * The app's start (issue 17): the Application, the launcher, the main screen and what the start
+ * The app's start: the Application, the launcher, the main screen and what the start
  * joins, each started from the launcher against the stand-in watch and server.
  */
 @RunWith(RobolectricTestRunner.class)
