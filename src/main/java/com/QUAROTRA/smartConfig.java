@@ -139,7 +139,7 @@ public class smartConfig {
 			}
 
 			InetAddress dest_ip9 = InetAddress.getByName("224.120."
-					+ (wifiBytes.length + 9) + "." + (int) random_data);
+					+ (wifiBytes.length + 9) + "." + random_data);
 			eachSocket(ipaddr, dest_ip9);
 			Log.e("starConfigEach",
 					"224.120." + (wifiStr.length() + 9) + "." + random_data);

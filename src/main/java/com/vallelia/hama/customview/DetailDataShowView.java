@@ -272,7 +272,7 @@ public class DetailDataShowView extends View {
                         // require the view to be hosted in an Activity context.
                         int mUesTiem=Integer.parseInt(mModel.value);
                         DebugLog.d("详情的睡眠数据useTime="+mUesTiem);
-                        mTimeUtil=TimeUtil.timeFormatter(getResources().getString(R.string.unit_time),(int) mUesTiem, TimeUtil.is24Hour((Activity)getContext()), getResources().getStringArray(R.array.amOrpm), true);
+                        mTimeUtil=TimeUtil.timeFormatter(getResources().getString(R.string.unit_time),mUesTiem, TimeUtil.is24Hour((Activity)getContext()), getResources().getStringArray(R.array.amOrpm), true);
                         valuePaint.setTextAlign(Paint.Align.CENTER);
                         canvas.drawText(mTimeUtil, x, yScale[1],valuePaint);
                     }else {

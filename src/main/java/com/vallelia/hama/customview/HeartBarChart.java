@@ -140,7 +140,7 @@ public class HeartBarChart extends View {
         chartWidthSpan=chartWidth/(float) (60*24);
         // The vertical scale is fixed at 225 bpm whatever thresholds setDatas puts into scaleY, so
         // a 450 px chart gives 2 px per bpm.
-        chartHeightSpan=chartHeight/(float) MAX_VALUE;
+        chartHeightSpan=chartHeight/MAX_VALUE;
         if(points.size()>0){
             surplusHeight = points.get(0).getOffsetMinute() * chartWidthSpan;
         }else{
@@ -545,7 +545,7 @@ public class HeartBarChart extends View {
         linePaint.setPathEffect(new DashPathEffect(new float[] {5, 5, 5, 5}, 1));
 
 
-        float span = chartHeight / (float) MAX_VALUE;
+        float span = chartHeight / MAX_VALUE;
 
         // 计算文字高度
         int lineHeight = (int) (xPaint.ascent() + xPaint.descent()) / 2 ;

@@ -428,7 +428,7 @@ public class TimeLineBloodOxygenChartView extends View {
                 // 555, shown as 09:15. A parse failure leaves hour and minute at 0, because hour
                 // is only assigned after the whole sum succeeds.
                 int timeBegin = Integer.valueOf(split[0]) * 60 + Integer.valueOf(split[1]) + (dataMode.getItems().get(touchIndex).offTime);
-                hour = (int) (timeBegin / 60);
+                hour = timeBegin / 60;
                 minute = timeBegin % 60;
             }
         } catch (Exception e) {
@@ -470,12 +470,12 @@ public class TimeLineBloodOxygenChartView extends View {
         if (touchY>0) {
             if (popup == popupRight) {
                 selectRect.bottom = (int) touchY;
-                selectRect.top = (int) ((int) (selectRect.bottom - ViewUtil.getTextHeight(touchTextPaint) * 2));
+                selectRect.top = (int) (selectRect.bottom - ViewUtil.getTextHeight(touchTextPaint) * 2);
                 selectRect.left = (int) tempTouchX;
                 selectRect.right = (int) ((int) tempTouchX + Math.max(maxTextWidth, Math.max(timeTextWidth, minTextWidth))) + space;
             } else {
                 selectRect.bottom = (int) touchY;
-                selectRect.top = (int) ((int) (selectRect.bottom - ViewUtil.getTextHeight(touchTextPaint) * 2)) - spaceHeight;
+                selectRect.top = (int) (selectRect.bottom - ViewUtil.getTextHeight(touchTextPaint) * 2) - spaceHeight;
                 selectRect.left = (int) tempTouchX;
                 selectRect.right = (int) ((int) tempTouchX + Math.max(maxTextWidth, Math.max(timeTextWidth, minTextWidth))) + space;
             }

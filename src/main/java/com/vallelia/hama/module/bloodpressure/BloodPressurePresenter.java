@@ -78,7 +78,7 @@ public class BloodPressurePresenter extends BasePresenter<IBloodPressView> {
         Iterator it = sets.iterator();
         while(it.hasNext()){
         	Integer key = (Integer)it.next();
-        	List<ProHealthBloodPressedItem> temp = map.get((Integer)key);
+        	List<ProHealthBloodPressedItem> temp = map.get(key);
         	ss = 0; aa = 0;
         	
         	int len = temp.size();

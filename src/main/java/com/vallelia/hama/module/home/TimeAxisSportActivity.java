@@ -163,10 +163,10 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
         fat_brv = (BurningRectView) findViewById(R.id.fat_brv);
         hr_brv = (BurningRectView) findViewById(R.id.hr_brv);
         scrollView = (ViewGroup) findViewById(R.id.scrollView);
-        ll_logo = (View) findViewById(R.id.ll_logo);
-        ll_info = (View) findViewById(R.id.ll_info);
-        rl_state = (View) findViewById(R.id.rl_state);
-        have_hr_layout = (View) findViewById(R.id.have_hr_layout);
+        ll_logo = findViewById(R.id.ll_logo);
+        ll_info = findViewById(R.id.ll_info);
+        rl_state = findViewById(R.id.rl_state);
+        have_hr_layout = findViewById(R.id.have_hr_layout);
         tvHideMapTips = findViewById(R.id.tvHideMapTips);
     }
 
@@ -247,7 +247,7 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
         fat_brv.setData(fatMins, MAX_VALUE);
 
         ViewGroup.LayoutParams linearParams =
-                (ViewGroup.LayoutParams) mapView_view.getLayoutParams();
+                mapView_view.getLayoutParams();
         // The map area gets the screen height minus the title bar, 10dp and the status bar. The
         // heart-rate layout below uses the same formula with 20dp.
         linearParams.height =
@@ -259,7 +259,7 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
 
 
         ViewGroup.LayoutParams linearParams2 =
-                (ViewGroup.LayoutParams) have_hr_layout.getLayoutParams();
+                have_hr_layout.getLayoutParams();
         linearParams2.height =
                 (int) (ScreenUtil.getScreenHeight(this) - getResources().getDimension(R.dimen.run_title_height) - getResources()
                         .getDimension(R.dimen.size20dp) - ScreenUtil.getStatusBarHeight(

@@ -255,12 +255,12 @@ public class BaseSportPresenter
         switch (targetSettingType) {
             case 0:
                 if (UnitUtil.getMode() ==1) {//km
-                    targetPrecent = (float) kmDistance / targetValue;
+                    targetPrecent = kmDistance / targetValue;
                     // Uses the displayed, rounded distance, so "2.50" against a target of 5 gives
                     // 50.0%.
                     precentText=new BigDecimal(Float.parseFloat(sportRunningBean.distance)/ targetValue *100).setScale(1,BigDecimal.ROUND_HALF_UP)+"%";
                 }else {
-                    targetPrecent = (float) mileDistance / targetValue;
+                    targetPrecent = mileDistance / targetValue;
                     precentText=new BigDecimal(Float.parseFloat(sportRunningBean.distance)/ targetValue *100).setScale(1,BigDecimal.ROUND_HALF_UP)+"%";
                 }
                 break;
