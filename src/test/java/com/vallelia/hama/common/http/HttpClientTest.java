@@ -74,7 +74,7 @@ public class HttpClientTest {
         user.pwd = "secret12";
         AtomicReference<Object> registered = new AtomicReference<>();
         client.register(user, into(registered));
-        assertEquals(1, ((ResultBean) GsonUtil.fromJson((String) await(registered), ResultBean.class)).code);
+        assertEquals(1, GsonUtil.fromJson((String) await(registered), ResultBean.class).code);
 
         AtomicReference<Object> login = new AtomicReference<>();
         client.login("new@example.com", EncryptUtil.stringToSHA("secret12"), "Europe", into(login));
@@ -85,7 +85,7 @@ public class HttpClientTest {
 
         AtomicReference<Object> wrong = new AtomicReference<>();
         client.login("new@example.com", EncryptUtil.stringToSHA("other"), "Europe", into(wrong));
-        assertEquals(10024, ((ResultBean) GsonUtil.fromJson((String) await(wrong), ResultBean.class)).code);
+        assertEquals(10024, GsonUtil.fromJson((String) await(wrong), ResultBean.class).code);
     }
 
     @Test
