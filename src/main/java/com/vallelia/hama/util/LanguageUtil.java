@@ -136,11 +136,19 @@ public class LanguageUtil {
             // Java's Locale reports Indonesian as the legacy code "in", not "id", so "in" is the
             // value that reaches this switch.
             case "in":
-            case "da":
-            case "lt":
-            case "lv":
-            case "et":
                 languageCode = LANGUAGE_IN;
+                break;
+            case "da":
+                languageCode = LANGUAGE_DA;
+                break;
+            case "lt":
+                languageCode = LANGUAGE_LT;
+                break;
+            case "lv":
+                languageCode = LANGUAGE_LV;
+                break;
+            case "et":
+                languageCode = LANGUAGE_ET;
                 break;
             // Any language not listed, including an empty one, falls back to English.
             default:
@@ -284,11 +292,17 @@ public class LanguageUtil {
             case 9:
                 languageName = LANGUAGE_CS_STR;
                 break;
+            case 10:
+                languageName = LANGUAGE_RM_STR;
+                break;
             case 11:
                 languageName = LANGUAGE_LT_STR;
                 break;
             case 12:
                 languageName = LANGUAGE_NL_STR;
+                break;
+            case 13:
+                languageName = LANGUAGE_SV_STR;
                 break;
             case 14:
                 languageName = LANGUAGE_HU_STR;
@@ -298,6 +312,12 @@ public class LanguageUtil {
                 break;
             case 16:
                 languageName = LANGUAGE_UK_STR;
+                break;
+            case 17:
+                languageName = LANGUAGE_SF_STR;
+                break;
+            case 18:
+                languageName = LANGUAGE_DA_STR;
                 break;
             case 20:
                 languageName = LANGUAGE_IN_STR;
@@ -357,6 +377,16 @@ public class LanguageUtil {
                 return 22;
             case LANGUAGE_LT_STR:
                 return 11;
+            case LANGUAGE_RM_STR:
+                return 10;
+            case LANGUAGE_SV_STR:
+                return 13;
+            case LANGUAGE_SF_STR:
+                return 17;
+            case LANGUAGE_DA_STR:
+                return 18;
+            case LANGUAGE_CR_STR:
+                return 19;
             case LANGUAGE_EN_STR:
             default:
                 return 2;

@@ -4,6 +4,8 @@ import com.id.app.comm.lib.IdoApp;
 import com.vallelia.hama.common.bean.DaoMaster;
 import com.vallelia.hama.common.bean.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Holds the one session on the app's database. The file is opened on the first use, since nothing
  * opens it at start-up.
@@ -22,7 +24,13 @@ public class DataBaseConfig {
 
     public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
-            daoSession = DaoMaster.newDevSession(IdoApp.getAppContext(), DB_NAME);
+            // A schema raised by an update only adds the new tables; stored rows are kept.
+            daoSession = new DaoMaster(new DaoMaster.OpenHelper(IdoApp.getAppContext(), DB_NAME) {
+                @Override
+                public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                    DaoMaster.createAllTables(db, true);
+                }
+            }.getWritableDb()).newSession();
         }
         return daoSession;
     }

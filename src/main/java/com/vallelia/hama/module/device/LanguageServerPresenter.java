@@ -302,7 +302,7 @@ public class LanguageServerPresenter extends BasePresenter<ILanguageView> {
     public void downloadFileAndSet(LanguageBean languageBean) {
 
         // Only one download or sync may run at a time. isHandler is cleared on transfer success or
-        // failure, download error, or cancel().
+        // failure, download error, unzip failure, or cancel().
         if (isHandler) {
             return;
         }
@@ -329,7 +329,10 @@ public class LanguageServerPresenter extends BasePresenter<ILanguageView> {
                     @Override
                     public void onPostExecute(Object o) {
                         if (!isAttachView() || o == null) {
-                            getView().onUpZipFailed();
+                            isHandler = false;
+                            if (isAttachView()) {
+                                getView().onUpZipFailed();
+                            }
                             return;
                         } else {
                             fzbinFilePath = o.toString();
@@ -362,7 +365,8 @@ public class LanguageServerPresenter extends BasePresenter<ILanguageView> {
         HttpClient.getInstance().downFile(url, file.getAbsolutePath(), new IHttpProgressCallback() {
             @Override
             public void onProgress(int progress) {
-                if (!isAttachView()) {
+                // After cancel() the rest of the download is ignored: no unzip, no transfer.
+                if (!isAttachView() || cancel) {
                     return;
                 }
 
@@ -383,7 +387,10 @@ public class LanguageServerPresenter extends BasePresenter<ILanguageView> {
                         @Override
                         public void onPostExecute(Object o) {
                             if (!isAttachView() || o == null) {
-                                getView().onUpZipFailed();
+                                isHandler = false;
+                                if (isAttachView()) {
+                                    getView().onUpZipFailed();
+                                }
                                 return;
                             } else {
                                 fzbinFilePath = o.toString();

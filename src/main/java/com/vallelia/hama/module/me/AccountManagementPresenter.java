@@ -2,6 +2,7 @@ package com.vallelia.hama.module.me;
 
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
+import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.GsonUtil;
 import com.id.app.comm.lib.utils.NetUtils;
 import com.id.app.comm.lib.utils.SPUtils;
@@ -50,7 +51,7 @@ public class AccountManagementPresenter extends BasePresenter<IAccountManagement
                 if (resultBean != null) {
                     if (resultBean.code == 1) {
                         SPUtils.put("error_count", 0);// 修改成功，错误次数归零
-                        SPUtils.put("pwdKey", newPassword);
+                        SPUtils.put("pwdKey", EncryptUtil.stringToSHA(newPassword));
                         mWeak.get().onSuccess();
                     } else {
                         // Only code 10024 counts toward the lockout and restarts the ten-minute

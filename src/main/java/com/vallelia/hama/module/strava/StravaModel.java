@@ -1,5 +1,6 @@
 package com.vallelia.hama.module.strava;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -44,7 +46,7 @@ import org.w3c.dom.Element;
 /**
  * Uploads stored activities to Strava and handles the OAuth code exchange. Its state lives in
  * SPUtils under "strava_access_token" and "strava_last_upload_time" and in the
- * "strava_timestamp_list" cache; the class holds no fields of its own.
+ * "strava_timestamp_list" cache; the class's only field is the OAuth state.
  */
 public class StravaModel {
 
@@ -54,10 +56,15 @@ public class StravaModel {
     public static final String REDIRECT_URI = "sampleapp://";
 
     /**
+     * Sent as the OAuth state and checked in the redirect, so only a code this app asked for is exchanged.
+     */
+    private static final String STATE = UUID.randomUUID().toString();
+
+    /**
      * strava 授权页地址,手机浏览器登录
      */
     public static final String URL_STRAVA = "https://www.strava.com/oauth/authorize?client_id=YOUR_CLIENT_ID&"
-            + "response_type=code&redirect_uri=" + REDIRECT_URI + "&approval_prompt=force&scope=activity:write";
+            + "response_type=code&redirect_uri=" + REDIRECT_URI + "&approval_prompt=force&scope=activity:write&state=" + STATE;
 
     /**
      * strava 隐私政策
@@ -363,9 +370,11 @@ public class StravaModel {
             }
             // The total distance is split evenly across trackpoints by integer division, then
             // alternates one above and one below after the first point. Example: distance 1000
-            // with 10 heart values gives 100, 99, 101, 99, 101 and so on. split always returns at
-            // least one element, so the divisor is never zero.
+            // with 10 heart values gives steps of 100, 99, 101, 99, 101 and so on, and each point
+            // carries the running total (100, 199, 300, ...). split always returns at least one
+            // element, so the divisor is never zero.
             int currentDistance = healthActivity.getDistance() / hr_data_value.length;
+            int totalDistance = 0;
             //每个心率点间隔5秒
             for (int i = 0; i < hr_data_value.length; i++) {
                 // Heart samples are treated as 5 seconds apart, so point i is stamped start + i *
@@ -374,10 +383,8 @@ public class StravaModel {
                 if (TextUtils.isEmpty(gpsTime)) {
                     continue;
                 }
-                // Rebuilds the timestamp text in ISO form by splitting on its space, so
-                // "2020-05-03 20:13:43" becomes "2020-05-03T20:13:43.000Z". Text without a space
-                // throws here, which ends the whole build in the catch below and returns null.
-                String gpsTimeStr = gpsTime.split(" ")[0] + "T" + gpsTime.split(" ")[1] + ".0" + "00Z";
+                // The same instant in UTC and ISO form, e.g. "2020-05-03T12:13:43.000Z".
+                String gpsTimeStr = getStravaDataTime(getLocalDate(healthActivity.getDate().getTime() + (i * 5 * 1000)));
                 int realDistance;
                 if (i == 0) {
                     realDistance = currentDistance;
@@ -394,7 +401,8 @@ public class StravaModel {
                 time.setTextContent(gpsTimeStr);
                 trackpoint.appendChild(time);
                 Element distanceMeters1 = doc.createElement("DistanceMeters");
-                distanceMeters1.setTextContent(realDistance + "");
+                totalDistance += realDistance;
+                distanceMeters1.setTextContent(totalDistance + "");
                 trackpoint.appendChild(distanceMeters1);
                 Element heartRateBpm = doc.createElement("HeartRateBpm");
                 trackpoint.appendChild(heartRateBpm);
@@ -431,8 +439,8 @@ public class StravaModel {
     }
 
     /**
-     * Keeps the text before the first space and appends "Z", so "2020-05-03T20:13:43.000
-     * GMT+08:00" becomes "2020-05-03T20:13:43.000Z". Text without a space is returned unchanged.
+     * Keeps the text before the first space and appends "Z", so "2020-05-03T12:13:43.000 UTC"
+     * becomes "2020-05-03T12:13:43.000Z". Text without a space is returned unchanged.
      */
     private static String getStravaDataTime(String timeZoneStr) {
         if (timeZoneStr.contains(" ")) {
@@ -528,13 +536,13 @@ public class StravaModel {
     }
 
     /**
-     * Formats in the device's default zone, with the zone name after a space, e.g.
-     * "2020-05-03T20:13:43.000 GMT+08:00". getStravaDataTime depends on that space.
+     * Formats in UTC, with the zone name after a space, e.g. "2020-05-03T12:13:43.000 UTC", so the
+     * "Z" that getStravaDataTime puts in its place is true. getStravaDataTime depends on that space.
      */
     private static String getLocalDate(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS zzz");
-        sdf.setTimeZone(TimeZone.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date2 = sdf.format(date);
         return date2;
     }
@@ -550,9 +558,9 @@ public class StravaModel {
      */
     public static void getStravaCode(String url, final StravaAccreditListener listener) {
         DebugLog.d("url====>received");
-        // Only links using the app's own scheme, the same one as BROWSER_REDIRECT_URI, are
-        // handled; anything else is ignored.
-        if (!url.startsWith("sampleapp://")) {
+        // Only links using the app's own scheme, the same one as BROWSER_REDIRECT_URI, and
+        // carrying this app's state are handled; anything else is ignored.
+        if (!url.startsWith("sampleapp://") || !STATE.equals(Uri.parse(url).getQueryParameter("state"))) {
             return;
         }
         String[] str = url.split("&");
@@ -612,17 +620,17 @@ public class StravaModel {
      */
     public static void getStravaCodeFromBrowser(String url, final StravaAccreditListener listener) {
         DebugLog.d("url====>received");
-        if (!url.startsWith("sampleapp://")) {
+        if (!url.startsWith("sampleapp://") || !STATE.equals(Uri.parse(url).getQueryParameter("state"))) {
             return;
         }
-        final String[] strs = url.split("=");
-        if (strs == null || strs.length < 2) {
+        final String code = Uri.parse(url).getQueryParameter("code");
+        if (code == null) {
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpClient.getInstance().getStravaToken(strs[1], new IHttpCallback() {
+                HttpClient.getInstance().getStravaToken(code, new IHttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         if (listener != null) {

@@ -2075,7 +2075,7 @@ public class QNBleApi implements QNUnit {
             return null;
         }
 
-        QNBleDevice bleDevice = new QNBleDevice().buildFromInfo(modeId, hmac);
+        QNBleDevice bleDevice = new QNBleDevice().buildFromInfo(null, modeId);
         wifiScaleData.setUser(user);
         wifiScaleData.setWeight(weight);
         // Both stored values are derived from the two inputs and rounded half up. With

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.hama.R;
 import com.vallelia.hama.data.CacheHelper;
@@ -58,7 +59,7 @@ public class AccountManagementActivityTest {
 
         ChangePasswordActivity change = changePassword(screen, "first123", "second45");
         assertTrue(await(change::isFinishing));
-        assertEquals("second45", SPUtils.get("pwdKey", ""));
+        assertEquals(EncryptUtil.stringToSHA("second45"), SPUtils.get("pwdKey", ""));
         CacheHelper.getInstance().setLogin(false);
         new LoginOrRegisterPresenter().autoLoging();
         assertTrue(await(() -> CacheHelper.getInstance().isLogin()));
@@ -86,7 +87,7 @@ public class AccountManagementActivityTest {
         changePassword(screen, "first123", "second45");
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertEquals(screen.getString(R.string.error_count_limited), message.getText().toString());
-        assertEquals("first123", SPUtils.get("pwdKey", ""));
+        assertEquals(EncryptUtil.stringToSHA("first123"), SPUtils.get("pwdKey", ""));
         SPUtils.put("lats_timestamp", System.currentTimeMillis() - 11 * 60 * 1000L);
         assertTrue(await(changePassword(screen, "first123", "second45")::isFinishing));
     }

@@ -249,6 +249,8 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
 
 
     private void loginAliServerAPI(String userName, String password) {
+        // Only the hash goes out and is kept for the auto-login, which passes the kept hash as it is.
+        final String shaPwd = CacheHelper.getInstance().isAutoLogin() ? password : EncryptUtil.stringToSHA(password);
         HttpCallbackWRWrapper<String> callbackWRWrapper = new HttpCallbackWRWrapper<>(mWeak);
         callbackWRWrapper.setSource(new IHttpCallback<String>() {
             @Override
@@ -264,7 +266,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                         callBackLoginResult(false, 10011, new HttpException());
                     } else if (resultBean.code == 1) {
                         SPUtils.put("emailKey", userName);
-                        SPUtils.put("pwdKey", password);
+                        SPUtils.put("pwdKey", shaPwd);
                         SPUtils.put("userId", resultBean.data.id);
                         handleLoginSuccess(null, resultBean.data, null);
                         EventBusHelper.post(501);
@@ -285,7 +287,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
             }
         });
         String areaType = "1".equals((String) SPUtils.get("choice_country_code", "0")) ? "US" : "Europe";
-        HttpClient.getInstance().login(userName, EncryptUtil.stringToSHA(password), areaType, callbackWRWrapper);
+        HttpClient.getInstance().login(userName, shaPwd, areaType, callbackWRWrapper);
     }
 
     public void register(String account, String pwd) {
@@ -416,7 +418,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                 ResultBean<UserBean> resultBean = GsonUtil.fromJson(result, ResultBean.class, UserBean.class);
                 if (resultBean != null && resultBean.code == 1) {
                     SPUtils.put("emailKey", userBean.account);
-                    SPUtils.put("pwdKey", userBean.pwd);
+                    SPUtils.put("pwdKey", EncryptUtil.stringToSHA(userBean.pwd));
                     SPUtils.put("IS_AUTO_LOGIN", true);
                     SPUtils.put("userId", resultBean.data.id);
                     String dbUrl = (String) SPUtils.get("ABCLOUD_DB_URL", "");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.hama.R;
 import com.vallelia.hama.common.bean.UserBean;
@@ -80,6 +81,7 @@ public class LoginOrRegisterActivityTest {
         click(screen, R.id.btn_login);
         assertTrue(await(screen::isFinishing));
         assertTrue(CacheHelper.getInstance().isLogin());
+        assertEquals(EncryptUtil.stringToSHA("secret12"), SPUtils.get("pwdKey", "")); // kept for the auto-login as the hash only
 
         CacheHelper.getInstance().setLogin(false); // the next start: the main screen logs in and reports the last use
         Robolectric.buildActivity(MainActivity.class).setup();
