@@ -1,10 +1,12 @@
 package com.vallelia.hama.module.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -18,17 +20,29 @@ import com.vallelia.hama.data.database.bean.ProHealthActivity;
 import com.vallelia.hama.data.database.bean.ProHealthGpsItem;
 import com.vallelia.hama.module.strava.StravaModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class StravaAccreditActivityTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
@@ -56,16 +70,26 @@ public class StravaAccreditActivityTest {
         return a;
     }
 
-    /** Sign-in through the redirect, a stale token refreshed on 401, then GPX, TCX and plain uploads once each. */
+    /**
+     * A redirect from another sign-in is ignored; sign-in through the redirect, a stale token refreshed on 401,
+     * then GPX, TCX (times in UTC, distance as running total) and plain uploads once each.
+     */
     @Test
     public void signsInRefreshesAndUploadsEachActivityOnce() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         CloudServer.start();
         ProHealthDataManager.deleteAllHealthData();
         StravaAccreditActivity screen = Robolectric.buildActivity(StravaAccreditActivity.class).setup().get();
         WebView web = screen.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("redirect_uri=" + StravaModel.BROWSER_REDIRECT_URI));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "sampleapp://?state=&code=abc&scope=read,activity:write");
+                "sampleapp://?state=other&code=abc&scope=read,activity:write");
+        waitFor(screen::isFinishing);
+        assertEquals("", SPUtils.get("strava_access_token", ""));
+        assertFalse(screen.isFinishing());
+        String state = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("state");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "sampleapp://?state=" + state + "&code=abc&scope=read,activity:write");
         waitFor(screen::isFinishing);
         String token = (String) SPUtils.get("strava_access_token", "");
         assertNotEquals("", token);
@@ -75,7 +99,7 @@ public class StravaAccreditActivityTest {
         DataBaseConfig.getInstance().getDaoSession().getProHealthGpsItemDao().insertInTx(
                 new ProHealthGpsItem(null, "", 13.405, 52.52, new Date(start.getTime() + 1000)),
                 new ProHealthGpsItem(null, "", 13.405, 52.521, new Date(start.getTime() + 60000)));
-        activity(1, 3, "[100,110]");
+        ProHealthActivity ride = activity(1, 3, "[100,110]");
         activity(3, 1, null);
 
         SPUtils.put("strava_access_token", "stale");
@@ -93,5 +117,15 @@ public class StravaAccreditActivityTest {
         Thread.sleep(200);
         assertEquals(2, CloudServer.instance.stravaUploads.size());
         assertEquals(1, CloudServer.instance.stravaActivities.size());
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String tcx = null;
+        for (byte[] file : CloudServer.instance.stravaUploads) {
+            String text = new String(file, StandardCharsets.UTF_8);
+            tcx = text.contains("<Trackpoint>") ? text : tcx;
+        }
+        assertEquals(utc.format(ride.getDate()), tcx.split("<Time>")[1].split("</Time>")[0]);
+        String[] distances = tcx.split("<DistanceMeters>");
+        assertEquals(1500, Integer.parseInt(distances[distances.length - 1].split("<")[0]), 1);
     }
 }
