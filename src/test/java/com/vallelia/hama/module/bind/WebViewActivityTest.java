@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -42,5 +43,12 @@ public class WebViewActivityTest {
         String faq = page(4);
         assertTrue(faq.matches(AbstractHttpManager.BASE_URL + "app/problem_\\d+\\.html"));
         assertEquals(200, ((HttpURLConnection) new URL(faq).openConnection()).getResponseCode());
+    }
+
+    /** A phone in Danish, which has no help page of its own, gets the English help page. */
+    @Test
+    @Config(qualifiers = "da")
+    public void danishPhoneGetsTheEnglishHelp() {
+        assertEquals("file:///android_asset/connectProblem_2.html", page(3));
     }
 }

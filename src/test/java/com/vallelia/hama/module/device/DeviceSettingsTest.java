@@ -44,6 +44,7 @@ import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.ble.protocol.model.UpHandGesture;
 import com.vallelia.ble.protocol.model.WalkReminder;
 import com.vallelia.hama.R;
+import com.vallelia.hama.common.bean.LanguageBean;
 import com.vallelia.hama.common.http.CloudServer;
 import com.vallelia.hama.common.notification.AppNotifedPersenter;
 import com.vallelia.hama.customview.photowall.Images;
@@ -58,12 +59,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -320,6 +324,75 @@ public class DeviceSettingsTest {
         screen.findViewById(R.id.layout_reload).performClick();
         ListView server = screen.findViewById(R.id.lvLanguage);
         await(() -> server.getAdapter().getCount() == 2);
+    }
+
+    /**
+     * A pack download cancelled before it ends never reaches the watch. A pack kept on the phone
+     * that does not unzip fails, and another pack can then be sent; closing the screen while such
+     * a pack unzips does not crash.
+     */
+    @Test
+    public void cancelledOrBrokenPackSendsNothingAndTheListStaysUsable() throws Exception {
+        CloudServer.start();
+        Units units = new Units();
+        units.language = 2;
+        units.timeMode = 1;
+        BLEManager.setUnit(units);
+        idle();
+        LanguageServerActivity screen = open(LanguageServerActivity.class);
+        ListView server = screen.findViewById(R.id.lvLanguage);
+        await(() -> server.getAdapter().getCount() == 2);
+        LanguageServerPresenter presenter = ReflectionHelpers.getField(screen, "mPersenter");
+        LanguageBean german = (LanguageBean) server.getAdapter().getItem(0);
+        LanguageBean french = (LanguageBean) server.getAdapter().getItem(1);
+        File dir = ReflectionHelpers.getField(presenter, "dir");
+        File germanPack = new File(dir, german.language + ".zip");
+        File frenchPack = new File(dir, french.language + ".zip");
+        frenchPack.delete();
+        synchronized (CloudServer.instance) { // the server holds the download back until the cancel
+            server.getAdapter().getView(1, null, server).findViewById(R.id.ivDown).performClick();
+            presenter.cancel();
+        }
+        await(() -> frenchPack.length() == french.getResource().getFileSize());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(2, ((Units) StandInWatch.sent("setUnit")).language);
+        assertFalse(screen.isFinishing());
+        Files.write(germanPack.toPath(), new byte[(int) german.getResource().getFileSize()]);
+        server.getAdapter().getView(0, null, server).findViewById(R.id.ivDown).performClick();
+        await(() -> app.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
+        server.getAdapter().getView(1, null, server).findViewById(R.id.ivDown).performClick();
+        await(screen::isFinishing);
+        assertEquals(3, ((Units) StandInWatch.sent("setUnit")).language);
+        ActivityController<LanguageServerActivity> closed = Robolectric.buildActivity(LanguageServerActivity.class,
+                new Intent(app, LanguageServerActivity.class)).setup();
+        LanguageServerPresenter unzipping = ReflectionHelpers.getField(closed.get(), "mPersenter");
+        ListView list = closed.get().findViewById(R.id.lvLanguage);
+        await(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ivDown).performClick();
+        closed.pause().stop().destroy();
+        await(() -> !unzipping.isHandler());
+        germanPack.delete();
+        frenchPack.delete();
+    }
+
+    /** The watch is set to Romanian: the language screen shows it in use, and saving keeps it. */
+    @Test
+    public void watchInRomanianIsShownAndKeptOnSave() {
+        CloudServer.start();
+        StandInWatch.profile().languages.add(10);
+        Units units = new Units();
+        units.language = 10;
+        units.timeMode = 1;
+        BLEManager.setUnit(units);
+        idle();
+        LanguageServerActivity screen = open(LanguageServerActivity.class);
+        idle();
+        assertEquals("România", ReflectionHelpers.getField(screen, "useLanguage"));
+        save(screen);
+        assertEquals(10, ((Units) StandInWatch.sent("setUnit")).language);
     }
 
     @Test
