@@ -293,15 +293,20 @@ public class DeviceSettingsTest {
         assertTrue(reset[1]);
     }
 
-    @Test
-    public void languagePackIsDownloadedSentAndChosen() throws Exception {
+    /** The watch set to the given language, then its language screen against the stand-in server. */
+    private LanguageServerActivity openLanguageScreen(int watchLanguage) {
         CloudServer.start();
         Units units = new Units();
-        units.language = 2;
+        units.language = watchLanguage;
         units.timeMode = 1;
         BLEManager.setUnit(units);
         idle();
-        LanguageServerActivity screen = open(LanguageServerActivity.class);
+        return open(LanguageServerActivity.class);
+    }
+
+    @Test
+    public void languagePackIsDownloadedSentAndChosen() throws Exception {
+        LanguageServerActivity screen = openLanguageScreen(2);
         ListView server = screen.findViewById(R.id.lvLanguage);
         await(() -> server.getAdapter().getCount() == 2);
         assertEquals("Deutsch", ((com.vallelia.hama.common.bean.LanguageBean) server.getAdapter().getItem(0)).getLanguage());
@@ -333,13 +338,7 @@ public class DeviceSettingsTest {
      */
     @Test
     public void cancelledOrBrokenPackSendsNothingAndTheListStaysUsable() throws Exception {
-        CloudServer.start();
-        Units units = new Units();
-        units.language = 2;
-        units.timeMode = 1;
-        BLEManager.setUnit(units);
-        idle();
-        LanguageServerActivity screen = open(LanguageServerActivity.class);
+        LanguageServerActivity screen = openLanguageScreen(2);
         ListView server = screen.findViewById(R.id.lvLanguage);
         await(() -> server.getAdapter().getCount() == 2);
         LanguageServerPresenter presenter = ReflectionHelpers.getField(screen, "mPersenter");
@@ -381,14 +380,8 @@ public class DeviceSettingsTest {
     /** The watch is set to Romanian: the language screen shows it in use, and saving keeps it. */
     @Test
     public void watchInRomanianIsShownAndKeptOnSave() {
-        CloudServer.start();
         StandInWatch.profile().languages.add(10);
-        Units units = new Units();
-        units.language = 10;
-        units.timeMode = 1;
-        BLEManager.setUnit(units);
-        idle();
-        LanguageServerActivity screen = open(LanguageServerActivity.class);
+        LanguageServerActivity screen = openLanguageScreen(10);
         idle();
         assertEquals("România", ReflectionHelpers.getField(screen, "useLanguage"));
         save(screen);
